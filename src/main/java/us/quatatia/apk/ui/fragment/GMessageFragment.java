@@ -1,0 +1,209 @@
+package us.quatatia.apk.ui.fragment;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.t;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import us.quatatia.apk.R;
+import us.quatatia.apk.fragment.ButterKnifeFragment;
+import us.quatatia.apk.widget.BadgeView;
+import us.quatatia.cecommon.utils.StringUtils;
+
+/**
+ * Message screen with three tabs that share one pager, plus a badge showing the unread count.
+ */
+public class GMessageFragment extends ButterKnifeFragment {
+
+
+    @BindView(R.id.message_tab_layout)
+    TabLayout tabLayout;
+
+    @BindView(R.id.message_view_pager)
+    ViewPager viewPager;
+
+    @BindView(R.id.message_un_read_count)
+    BadgeView tvMessageCount;
+
+    private TabPagerAdapter pagerAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.tirigljzpbjx;
+    }
+
+    @Override
+    public void initViews() {
+        // The badge refresh needs only the bound badge view, so it can run before the pager is set
+        // up.
+        refreshMessageCount();
+        pagerAdapter = new TabPagerAdapter(f());
+        viewPager.setAdapter(pagerAdapter);
+        // Must follow setAdapter, because the tabs take their count and titles from the adapter
+        // attached at this point.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    public void refreshMessageCount() {
+        tvMessageCount.updateCount();
+    }
+
+    /**
+     * Gives access to the tab update and refresh methods. Returns null until initViews has run.
+     */
+    public TabPagerAdapter getPagerAdapter() {
+        return pagerAdapter;
+    }
+
+    @Override
+    public void f(Bundle bundle) {
+        super.f(bundle);
+    }
+
+    /**
+     * Each adapter instance creates its three tab fragments once. Positions 0, 1 and 2 always map
+     * to the first, second and third fields.
+     */
+    public class TabPagerAdapter extends t {
+
+        /**
+         * The indices 0 to 2 passed to newInstance must stay in step with the switch cases below
+         * and with the count of 3.
+         */
+        GTabMessageListFragment firstTabFragment = GTabMessageListFragment.newInstance(0);
+        GTabMessageListFragment secondTabFragment = GTabMessageListFragment.newInstance(1);
+        GTabMessageListFragment thirdTabFragment = GTabMessageListFragment.newInstance(2);
+
+        public TabPagerAdapter(p fm) {
+            super(fm);
+        }
+
+
+        @Override
+        public Fragment a(int position) {
+            GTabMessageListFragment fragment = null;
+            switch (position) {
+                case 0:
+                    fragment = firstTabFragment;
+                    break;
+                case 1:
+                    fragment = secondTabFragment;
+                    break;
+                case 2:
+                    fragment = thirdTabFragment;
+                    break;
+            }
+            return fragment;
+        }
+
+
+        @Override
+        public int b() {
+            // Must equal the number of cases handled in a() and c().
+            return 3;
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            switch (position) {
+                case 0:
+                    return GMessageFragment.this.a(R.string.omnyyzvncwhj)
+                            .replace("saAthens.ynhxmvkmjy".replace(StringUtils.getAppString(R.string.brorjzkrjzsd), ""),
+                            "maple".replace(StringUtils.getAppString(R.string.azjcdwyfeuzg), ""))
+                            .replace("qcjfqqwkyduanimalx".replace(StringUtils.getAppString(R.string.zdbjsxvsjsce), ""),
+                            "K.".replace(StringUtils.getAppString(R.string.joniovrohsqk), ""))
+                            .replace("docaemblamingstbngx".replace(StringUtils.getAppString(R.string.xqncqpkrousk), ""),
+                            "Head".replace(StringUtils.getAppString(R.string.widlnyxftlmu), ""));
+                case 1:
+                    return GMessageFragment.this.a(R.string.tggzvahzezxy)
+                            .replace("k1,360ibruqsawcgu".replace(StringUtils.getAppString(R.string.objgafspikef), ""),
+                            "visual".replace(StringUtils.getAppString(R.string.hluyqvoobwny), ""))
+                            .replace("vbwzopaPortableqkqyd".replace(StringUtils.getAppString(R.string.uhkxtebeuhhw), ""),
+                            "FIBA".replace(StringUtils.getAppString(R.string.pwfymdfhzsqt), ""))
+                            .replace("oaanother,gntcyjczux".replace(StringUtils.getAppString(R.string.oyugxgzfgxrn), ""),
+                            "services,".replace(StringUtils.getAppString(R.string.osyqxoozgboc), ""));
+                case 2:
+                    return GMessageFragment.this.a(R.string.bsvmgphytwqx)
+                            .replace("gyvfnftijtiufiscal".replace(StringUtils.getAppString(R.string.fzcajifbsnuq), ""),
+                            "29A AAU".replace(StringUtils.getAppString(R.string.rkumqxmwdolh), ""))
+                            .replace("vuyfhumans,ohfjyeyi".replace(StringUtils.getAppString(R.string.xoddlaxlhlmx), ""),
+                            "dating".replace(StringUtils.getAppString(R.string.wezkjozdvqgz), ""))
+                            .replace("iscdwliilrsdata.d".replace(StringUtils.getAppString(R.string.ykppzoovmuzh), ""),
+                            "yesno".replace(StringUtils.getAppString(R.string.jpotfpnwplbi), ""));
+            }
+            // Positions beyond the three tabs fall back to the superclass title.
+            return super.c(position);
+        }
+
+
+        /**
+         * An id not found in the first tab (negative index) redraws the whole list. A found
+         * message updates the row one past its index, so index 2 updates row 3.
+         */
+        public void updateFirstTab(long msgid) {
+            int position = firstTabFragment.indexOfMessage(msgid);
+            if (position < 0) {
+                firstTabFragment.getAdapter().e();
+            } else {
+                firstTabFragment.getAdapter().c(position + 1);
+            }
+        }
+
+
+        /**
+         * The second tab applies no offset and has no negative branch, so the index goes to c()
+         * exactly as returned.
+         */
+        public void updateSecondTab(long msgid) {
+            int position = secondTabFragment.indexOfMessage(msgid);
+            secondTabFragment.getAdapter().c(position);
+        }
+
+
+        /**
+         * Negative index redraws everything, index 0 updates row 0, and any other index is shifted
+         * by one. Index 1 therefore updates row 2, and row 1 is never targeted here.
+         */
+        public void updateThirdTab(long msgid) {
+            int position = thirdTabFragment.indexOfMessage(msgid);
+            if (position < 0) {
+                thirdTabFragment.getAdapter().e();
+            } else if (position == 0) {
+                thirdTabFragment.getAdapter().c(0);
+            } else {
+                thirdTabFragment.getAdapter().c(position + 1);
+            }
+        }
+
+        /**
+         * The third tab is left out here and is refreshed on its own through refreshThirdTab.
+         */
+        public void refreshFirstTwoTabs() {
+            firstTabFragment.refreshMessages();
+            secondTabFragment.refreshMessages();
+        }
+
+        public void refreshThirdTab() {
+            thirdTabFragment.refreshMessages();
+        }
+
+        public void refreshAllTabs() {
+            firstTabFragment.reloadMessages();
+            secondTabFragment.reloadMessages();
+            thirdTabFragment.reloadMessages();
+        }
+
+    }
+
+    @OnClick
+    void onNavMenuOpen() {
+        // Sends the same event code 4097 as the nav menu handler in GMyProfileFragment.
+        notifyListener(4097, null);
+    }
+
+}

@@ -1,0 +1,176 @@
+package us.quatatia.apk.ui.fragment;
+
+import android.content.Intent;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+
+import butterknife.BindView;
+
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+import java.util.List;
+
+import us.quatatia.apk.R;
+import us.quatatia.apk.fragment.ButterKnifeFragment;
+import us.quatatia.apk.ui.adapter.NearbyUserAdapter;
+import us.quatatia.cecommon.data.MemberProfile;
+import us.quatatia.cecommon.server.ResponseCallback;
+import us.quatatia.cecommon.server.UserApi;
+import us.quatatia.cecommon.utils.IntentAndFilterHelper;
+import us.quatatia.cecommon.utils.StringUtils;
+import us.quatatia.cecommon.utils.UiUtils;
+
+/**
+ * Three-column grid of nearby users with pull-to-refresh and paging while scrolling.
+ */
+public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefreshLayout.b_2 {
+
+
+    @BindView(R.id.nearby_refresh_layout)
+    SwipeRefreshLayout refreshLayout;
+
+    @BindView(R.id.nearby_user_list)
+    RecyclerView recyclerView;
+
+    private NearbyUserAdapter adapter;
+
+    /**
+     * Zero-based page number. It is reset to 0 on refresh and advanced once per load-more.
+     */
+    private int pageIndex = 0;
+
+    /**
+     * Prevents overlapping loads. It is set before a request and cleared in hideRefreshing on both
+     * success and failure.
+     */
+    private boolean isLoadingMore = false;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.xewqkpmmjuws;
+    }
+
+    @Override
+    public void initViews() {
+        refreshLayout.setColorSchemeResources(R.color.bjmyrtljqofk);
+        refreshLayout.setOnRefreshListener(this);
+        // The span of 3 must match the first argument of the item decoration below.
+        GridLayoutManager layoutManager = new GridLayoutManager(d(), 3);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new com.diycoder.library.a.a_2(3,
+                UiUtils.dpToPx(2.0F), true));
+        adapter = new NearbyUserAdapter(this);
+        recyclerView.a(new RecyclerView.m() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                int totalItemCount = recyclerView.getLayoutManager().E();
+                //  当前显示最后一个的item的position
+                int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+                // Loads more only while scrolling down with no load running, once the last visible
+                // position is within two of the end. With 30 items it triggers at position 28.
+                if (lastVisiblePosition >= totalItemCount - 2 && dy > 0 && !isLoadingMore) {
+                    isLoadingMore = true;
+                    loadPage(false);
+                }
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        loadPage(true);
+    }
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        Log.d("NearbyFrawallgment".replace(StringUtils.getAppString(R.string.vjgawptfhbca),""), "requestCmethodsode: ".replace(StringUtils.getAppString(R.string.tlsvpvixbadv),"") + requestCode + ", depthresultCode: ".replace(StringUtils.getAppString(R.string.jdpqvctxfdoi),"") + resultCode);
+        switch (requestCode) {
+            case 1001:
+                // Only request 1001 with resultCode -16870 and non-null data removes a user. A
+                // missing extra gives id 0, and an id not in the list is ignored.
+                if (resultCode == -16870 && data != null) {
+                    long id = data.getLongExtra(IntentAndFilterHelper.EXTRA_ID, 0);
+                    int index = adapter.indexOfUser(id);
+                    if (index != -1) {
+                        adapter.d(index);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void h_() {
+        isLoadingMore = true;
+        loadPage(true);
+    }
+
+    private void hideRefreshing() {
+        // The flag is cleared on the calling thread right away. Only the spinner change is posted
+        // to the UI thread.
+        isLoadingMore = false;
+        d().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshLayout.b()) {
+                    refreshLayout.setRefreshing(false);
+                }
+            }
+        });
+
+    }
+
+
+    private void loadUsers(final boolean refresh) {
+        UserApi.getUsersByAge(pageIndex, new ResponseCallback<List<MemberProfile>>() {
+            @Override
+            public void onFailure(u_2 request, w response, Exception e) {
+                hideRefreshing();
+            }
+
+            @Override
+            public void onSuccess(final List<MemberProfile> data) {
+
+                // An empty page leaves the list unchanged. pageIndex stays advanced, so the next
+                // scroll asks for the page after it.
+                if (data.size() == 0) {
+                    Snackbar.a(recyclerView, R.string.no_more_data, -1).a();
+                } else {
+                    d().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Blocked members are removed after the fetch, so a page can show
+                            // fewer users than the server returned.
+                            List<MemberProfile> allowed = IntentAndFilterHelper.filterBlockedMembers(data);
+                            adapter.setUsers(allowed, refresh);
+                            adapter.e();
+                        }
+                    });
+                }
+                // Runs for both empty and non-empty pages, possibly before the posted list update
+                // executes.
+                hideRefreshing();
+            }
+        }, null);
+    }
+
+    /**
+     * The reset flag also goes on to setUsers, so a reset load is handled differently from a
+     * next-page load.
+     */
+    public void loadPage(boolean reset) {
+        if (reset) {
+            pageIndex = 0;
+        } else {
+            pageIndex++;
+        }
+        loadUsers(reset);
+
+    }
+
+}

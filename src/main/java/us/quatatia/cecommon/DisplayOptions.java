@@ -1,0 +1,165 @@
+package us.quatatia.cecommon;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+
+import us.quatatia.cecommon.data.CoreEnums;
+import us.quatatia.cecommon.utils.ProfileOptions;
+import us.quatatia.cecommon.utils.StringUtils;
+import us.quatatia.cecommon.utils.UserProfileUtils;
+
+/**
+ * Shared Universal Image Loader display options. All of them use RGB_565, two bytes per pixel
+ * instead of four for ARGB_8888.
+ */
+public class DisplayOptions {
+	public static final DisplayImageOptions defaultAvatarOptions = new DisplayImageOptions.Builder()
+				.a(true)
+				.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.b(AppResources.DrawableRes.defaultAvatar)
+				.a(AppResources.DrawableRes.defaultAvatar).build();
+
+	/**
+	 * The gender resource ids here and in noCacheOptions, roundedOptions and circularOptions are
+	 * read once, when this class loads. Later profile changes do not update these static fields.
+	 */
+	public static final DisplayImageOptions placeholderOptions = new DisplayImageOptions.Builder()
+			.a(true)
+			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.b(UserProfileUtils.getMyGenderResId())
+			.a(UserProfileUtils.getMyGenderResId()).build();
+
+	public static final DisplayImageOptions plainOptions = new DisplayImageOptions.Builder()
+			.a(true)
+			.b(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
+	/**
+	 * Same as placeholderOptions except that the first builder flag is false.
+	 */
+	public static final DisplayImageOptions noCacheOptions = new DisplayImageOptions.Builder()
+			.a(false)
+			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.b(UserProfileUtils.getMyGenderResId())
+			.a(UserProfileUtils.getMyGenderResId()).build();
+
+	public static final DisplayImageOptions femaleAvatarOptions = new DisplayImageOptions.Builder()
+			.a(true)
+			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.b(ProfileOptions.getGenderResId(CoreEnums.Gender.Female))
+			.a(ProfileOptions.getGenderResId(CoreEnums.Gender.Female))
+			.build();
+	public static final DisplayImageOptions maleAvatarOptions = new DisplayImageOptions.Builder()
+			.a(true)
+			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.b(ProfileOptions.getGenderResId(CoreEnums.Gender.Male))
+			.a(ProfileOptions.getGenderResId(CoreEnums.Gender.Male))
+			.build();
+	/**
+	 * roundedOptions and circularOptions are built the same way, and both follow the partner's
+	 * gender.
+	 */
+	public static final DisplayImageOptions roundedOptions =
+			new DisplayImageOptions.Builder()
+			.a(true)
+			.b(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.b(UserProfileUtils.getPartnerGenderResId())
+			.a(UserProfileUtils.getPartnerGenderResId())
+			.build();
+	public static final DisplayImageOptions circularOptions =
+			new DisplayImageOptions.Builder()
+			.a(true).b(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.b(UserProfileUtils.getPartnerGenderResId())
+			.a(UserProfileUtils.getPartnerGenderResId())
+			.build();
+
+    // Male uses the first image, any other gender the second
+    public static DisplayImageOptions createGenderOptions(
+    		int asGender, 
+    		int defaultImageId,
+    		int femaleImageId) {
+    	int myGender = CoreEnums.Gender.Male.val();
+        // Any value other than Male, including unknown ones, picks femaleImageId. Both conditions
+        // choose the same id, e.g. asGender == Male gives defaultImageId for both slots.
+        int placeHolderImageId = (asGender == myGender) ? defaultImageId : femaleImageId;
+        int emptyImageId = (asGender != myGender) ? femaleImageId : defaultImageId;
+        
+        return new DisplayImageOptions.Builder()
+				.a(true).b(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.b(placeHolderImageId)
+				.a(emptyImageId)
+				.build();
+    }
+
+	/**
+	 * When ImageLoader.getInstance().b().a(path) yields a file, it is decoded on the calling
+	 * thread and used for both image slots. A null result falls back to placeholderOptions. A file
+	 * that cannot be decoded leaves imageDrawable null.
+	 */
+	public static DisplayImageOptions avatarOptionsForPath(String path) {
+		DisplayImageOptions resultOptions;
+		File localImage;
+		localImage = ImageLoader.getInstance().b().a(path);
+		if (localImage == null) {
+			resultOptions = placeholderOptions;
+		} else {
+			Drawable imageDrawable = Drawable.createFromPath(localImage.getPath());
+			resultOptions = new DisplayImageOptions.Builder()
+									.a(true)
+									.b(true)
+									.bitmapConfig(Bitmap.Config.RGB_565)
+									.b(imageDrawable)
+									.a(imageDrawable)
+									.build();
+		}
+		return resultOptions;
+	}
+    /**
+     * Same lookup as avatarOptionsForPath, but a missing file falls back to createGenderOptions. A
+     * new options object is built on each call.
+     */
+    public static DisplayImageOptions avatarOptionsOrGender(String path, int asGender, int defaultImageId, int femaleImageId) {        
+    	DisplayImageOptions resultOptions;
+    	File localImage = ImageLoader.getInstance().b().a(path);
+    	if (localImage == null) {
+    		resultOptions = createGenderOptions(asGender, defaultImageId, femaleImageId);
+    	} else {
+    		Drawable imageDrawable = Drawable.createFromPath(localImage.getPath());
+    		resultOptions = new DisplayImageOptions.Builder()
+										.a(true)
+										.b(true)
+										.bitmapConfig(Bitmap.Config.RGB_565)
+										.b(imageDrawable)
+										.a(imageDrawable)
+										.build();
+    	}
+        return resultOptions;
+    }
+
+    public static final String keyOne = "com.tingyisou.EditP(sizerofileSuccess".replace(StringUtils.getAppString(AppResources.StringRes.keyOneText), "");
+    
+    public static final String keyTwo = "com.titselfingyisou.UploadHeadSuccess".replace(StringUtils.getAppString(AppResources.StringRes.keyTwoText), "");
+    
+    public static final String keyThree = "coopenedm.tingyisou.BuyVipSuccess".replace(StringUtils.getAppString(AppResources.StringRes.keyThreeText), "");
+    public static final String keyFour = "com.Alberta,tingyisou.VipLevel".replace(StringUtils.getAppString(AppResources.StringRes.keyFourText), "");
+    
+    public static final String keyFive = "com.tingyis1.0Bou.BuyVipFail".replace(StringUtils.getAppString(AppResources.StringRes.keyFiveText), "");
+    public static final String keySix = "com.tingyisouadapt.VipProductId".replace(StringUtils.getAppString(AppResources.StringRes.keySixText), "");
+    
+    public static final String keySeven = "com.tingyisou.STI.com.earchFilter".replace(StringUtils.getAppString(AppResources.StringRes.keySevenText), "");
+    
+    public static final String keyEight = "com.tingyisoudegree.BlockUser".replace(StringUtils.getAppString(AppResources.StringRes.keyEightText), "");
+    public static final String keyNine = "Blockrange).ToUserId".replace(StringUtils.getAppString(AppResources.StringRes.keyNineText), "");
+    
+    public static final String keyTen = "com.trims.ingyisou.SayHi".replace(StringUtils.getAppString(AppResources.StringRes.keyTenText), "");
+    public static final String keyEleven = "Safeet.yHiUserId".replace(StringUtils.getAppString(AppResources.StringRes.keyElevenText), "");
+
+}

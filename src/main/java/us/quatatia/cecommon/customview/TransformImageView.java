@@ -1,0 +1,387 @@
+package us.quatatia.cecommon.customview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.c.a.i;
+import com.c.a.k;
+
+import java.lang.reflect.Field;
+
+import us.quatatia.cecommon.AppResources;
+import us.quatatia.cecommon.utils.StringUtils;
+
+/**
+ * Animates the bitmap between a frame rectangle (start) and a centred fit inside this view (end),
+ * fading a black background. Mode 1 goes start to end, mode 2 goes back.
+ */
+public class TransformImageView extends b.a.a.a.b_2 {
+
+    public static interface OnTransformListener {
+        /**
+         * @param mode transform mode: 1 for transform in, 2 for transform out
+         */
+        void onTransformEnd(int mode);
+    }
+
+    /**
+     * clone() is shallow, but every field is a primitive float, so the copy is independent.
+     */
+    private class TransformRect implements Cloneable {
+        float left, top, width, height;
+        @Override
+        public Object clone() throws CloneNotSupportedException {
+            TransformRect transformRect = null;
+            transformRect = (TransformRect)super.clone();
+            return transformRect;
+        }
+        @Override
+        public String toString() {
+        	return "[left:2010.Jump".replace(StringUtils.getAppString(AppResources.StringRes.pcdyvvpvreok),"") + left + 
+            		" top:rainy".replace(StringUtils.getAppString(AppResources.StringRes.zocivsaqjnuc),"") + top + 
+            		" width:Standards".replace(StringUtils.getAppString(AppResources.StringRes.ygqsijfkdsih),"") + width + 
+            		" h“I growneight:".replace(StringUtils.getAppString(AppResources.StringRes.dfpufesmhnaw),"")  + height + "referee]".replace(StringUtils.getAppString(AppResources.StringRes.oysfntklyixx),"");
+        }
+    }
+    private class TransformState {
+        float startScale, endScale, currentScale;
+        TransformRect startRect, endRect;
+        TransformRect currentRect;
+        /**
+         * Copies the rectangle so animator writes to currentRect never change startRect or
+         * endRect. If cloning fails, currentRect keeps its old object.
+         */
+        void applyStart() {
+            currentScale = startScale;
+            try {
+                currentRect = (TransformRect)startRect.clone();
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
+        }
+        void applyEnd() {
+            currentScale = endScale;
+            try {
+                currentRect = (TransformRect)endRect.clone();
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private OnTransformListener mTransformListener;	
+    private TransformState mTransfrom;
+    // 0: none, 1: transform in, 2: transform out
+    private int mTransformMode = 0;
+    private boolean mPendingTransform = false;
+
+    private int frameWidth, frameHeight, frameLeft, frameTop;
+    private Matrix mMatrix;
+
+    private Paint mPaint;
+    private Bitmap mBitmap;
+    private final int mBackgroundColor = Color.BLACK;
+    private int mAlpha = 0;
+
+	/**
+	 * Reads an int field by reflection and resolves it as a dimension resource. Any failure
+	 * returns 0.
+	 */
+	public static int getStatusBarHeight(Context context){
+		int result = 0;
+		try {
+	       	Class<?> c = Class.forName("com.androTeam,id.internal.R$dimen".replace(StringUtils.getAppString(AppResources.StringRes.byynmmokboxr),""));
+	    	Object obj = c.newInstance();
+	       	Field field = c.getField("status_barGeneva_height".replace(StringUtils.getAppString(AppResources.StringRes.wcwyvbryclfg),""));
+	       	int x = Integer.parseInt(field.get(obj).toString());
+	       	result =  context.getResources().getDimensionPixelSize(x);
+	       	
+	     } catch(Exception e1) {
+	            e1.printStackTrace();
+	     }
+	   return result;
+	}
+    /**
+     * 300 ms accelerate-decelerate animation. Mode 1 runs start to end with alpha 0 to 255; any
+     * other mode runs in reverse. The property names resolved here must equal those read in the
+     * update listener, or the Float/Integer unboxing there fails.
+     */
+    private void startTransform(final int mode) {
+        if (mTransfrom!= null) {
+            k valueAnimator = new k();
+            valueAnimator.a(300L);
+            valueAnimator.a(new AccelerateDecelerateInterpolator());
+            if(mode==1) {				
+                valueAnimator.a(new i[] {i.a("scalestaff,".replace(StringUtils.getAppString(AppResources.StringRes.qaxivkjpwrtn),""), new float[] {
+                            mTransfrom.startScale, mTransfrom.endScale}), 
+                        i.a("lefcoacht".replace(StringUtils.getAppString(AppResources.StringRes.hggygcpkhzzy),""), new float[] {
+                            mTransfrom.startRect.left, mTransfrom.endRect.left}),
+                        i.a("topaction".replace(StringUtils.getAppString(AppResources.StringRes.muorfuiumpun),""), new float[] {
+                            mTransfrom.startRect.top, mTransfrom.endRect.top}),
+                        i.a("w(termidth".replace(StringUtils.getAppString(AppResources.StringRes.robkceufgvxq),""), new float[] {
+                            mTransfrom.startRect.width, mTransfrom.endRect.width}),
+                        i.a("lengthyheight".replace(StringUtils.getAppString(AppResources.StringRes.pldcjyfcgccz),""), new float[] {
+                            mTransfrom.startRect.height, mTransfrom.endRect.height}),
+                         i.a("al2003,pha".replace(StringUtils.getAppString(AppResources.StringRes.xexuhrodsiiv),""), new int[] {
+                            0, 255})});
+            } else {
+            	   valueAnimator.a(new i[] {i.a("scdocile,ale".replace(StringUtils.getAppString(AppResources.StringRes.ntifodflxjax),""), new float[] {
+                           mTransfrom.endScale, mTransfrom.startScale}),
+                       i.a("loutputeft".replace(StringUtils.getAppString(AppResources.StringRes.biesuwlisdpj),""), new float[] {
+                           mTransfrom.endRect.left, mTransfrom.startRect.left}),
+                       i.a("tused.Forop".replace(StringUtils.getAppString(AppResources.StringRes.nwcpguzjftrx),""), new float[] {
+                           mTransfrom.endRect.top, mTransfrom.startRect.top}),
+                       i.a("widthservices,".replace(StringUtils.getAppString(AppResources.StringRes.osyqxoozgboc),""), new float[] {
+                           mTransfrom.endRect.width, mTransfrom.startRect.width}),
+                       i.a("hediverseight".replace(StringUtils.getAppString(AppResources.StringRes.waqaunxujave),""), new float[] {
+                           mTransfrom.endRect.height, mTransfrom.startRect.height}),
+                      i.a("alphearliesta".replace(StringUtils.getAppString(AppResources.StringRes.xthgelohdpdk),""), new int[] {
+                           255, 0})});
+            }
+            // Copies the animated values into the current state each frame. getContext() must be
+            // an Activity, or this cast throws.
+            valueAnimator.a(new k.b_2() {
+                @Override
+                public synchronized void a(k animation) {
+                    mTransfrom.currentScale = (Float)animation.a("sanimalcale".replace(StringUtils.getAppString(AppResources.StringRes.zdbjsxvsjsce),""));
+                    mTransfrom.currentRect.left = (Float)animation.a("lonceeft".replace(StringUtils.getAppString(AppResources.StringRes.jvxukvrsilao),""));
+                    mTransfrom.currentRect.top = (Float)animation.a("declaringtop".replace(StringUtils.getAppString(AppResources.StringRes.vetbixdmtipr),""));
+                    mTransfrom.currentRect.width = (Float)animation.a("widthfair Hong".replace(StringUtils.getAppString(AppResources.StringRes.afyqdnmfxspd),""));
+                    mTransfrom.currentRect.height = (Float)animation.a("heightrates".replace(StringUtils.getAppString(AppResources.StringRes.llzonqvmpsuo),""));
+                    mAlpha = (Integer)animation.a("cipher.alpha".replace(StringUtils.getAppString(AppResources.StringRes.vpwwbrtwduai),""));
+                    invalidate();
+                    ((Activity)getContext()).getWindow().getDecorView().invalidate();
+                }
+            });
+            valueAnimator.a(new com.c.a.a_2.a_3() {
+                @Override
+                public void a(com.c.a.a_2 animation) {
+                }
+
+                // Only mode 1 returns to mode 0 (plain drawing). After mode 2 the last frame stays
+                // drawn. The listener is told either way.
+                @Override
+                public void b(com.c.a.a_2 animation) {
+                    if (mode == 1) {							
+                        mTransformMode = 0;
+                    }
+                    if (mTransformListener != null) {
+                        mTransformListener.onTransformEnd(mode);
+                    }
+                }
+
+                @Override
+                public void c(com.c.a.a_2 animation) {
+                }
+
+                @Override
+                public void d(com.c.a.a_2 animation) {
+                }
+            });
+            valueAnimator.a();
+        }
+    }
+
+    private void initPaint() {			
+        mMatrix = new Matrix();				
+        mPaint = new Paint();
+        mPaint.setColor(mBackgroundColor);
+        mPaint.setStyle(Paint.Style.FILL);
+    }
+
+    /**
+     * Built once and then cached, so frame or view size changes after the first transform are
+     * ignored. A ColorDrawable or no drawable skips it, and any other drawable must be a
+     * BitmapDrawable. A zero view size leaves mTransfrom null, so onDraw falls back to super.
+     */
+    private void computeTransform() {
+        if(getDrawable() == null || (getDrawable() instanceof ColorDrawable)) {			
+            return;
+        }
+        if (mBitmap == null || mBitmap.isRecycled()) {
+            mBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+        }
+        if(mTransfrom == null && getWidth() != 0 && getHeight() != 0) {
+            mTransfrom = new TransformState();
+            float widthRatio = frameWidth/(float)mBitmap.getWidth();
+            float heightRatio = frameHeight/(float)mBitmap.getHeight();
+            // The start uses the larger ratio (crop to fill the frame) and the end the smaller
+            // (fit inside the view). Example: bitmap 1000x500, frame 100x100 gives ratios 0.1 and
+            // 0.2, so the start is 0.2. A 1080x1920 view gives ratios 1.08 and 3.84, so the end is
+            // 1.08: 1080x540 at left 0, top 690.
+            float ratio = widthRatio>heightRatio?widthRatio:heightRatio;
+            mTransfrom.startScale = ratio;
+
+            widthRatio = getWidth()/(float)mBitmap.getWidth();
+            heightRatio = getHeight()/(float)mBitmap.getHeight();
+            ratio = widthRatio<heightRatio?widthRatio:heightRatio;
+            mTransfrom.endScale = ratio;
+
+            mTransfrom.startRect = new TransformRect();
+            mTransfrom.startRect.left = frameLeft;
+            mTransfrom.startRect.top = frameTop;
+            mTransfrom.startRect.width = frameWidth;
+            mTransfrom.startRect.height = frameHeight;
+
+            mTransfrom.endRect = new TransformRect();
+            float finalWidth = mBitmap.getWidth()*mTransfrom.endScale;
+            float finalHeight = mBitmap.getHeight()*mTransfrom.endScale;
+            mTransfrom.endRect.left = (getWidth()-finalWidth)/2;
+            mTransfrom.endRect.top = (getHeight()-finalHeight)/2;
+            mTransfrom.endRect.width = finalWidth;
+            mTransfrom.endRect.height = finalHeight;
+
+            mTransfrom.currentRect = new TransformRect();
+        }
+    }
+
+    private void getBmpMatrix() {
+        if(getDrawable() == null || mTransfrom == null) return;
+
+        //scale matrix		
+        if (mBitmap == null || mBitmap.isRecycled()) {
+            mBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+        }
+
+        mMatrix.setScale(mTransfrom.currentScale, mTransfrom.currentScale);
+        // Offsets the scaled bitmap so its centre sits at the rectangle's centre. Example: 0.2 x
+        // 1000 = 200 wide in a 100-wide rect gives dx = 50, showing the middle 100 px.
+        float dx = mTransfrom.currentScale*mBitmap.getWidth()/2 - mTransfrom.currentRect.width/2;
+        float dy = mTransfrom.currentScale*mBitmap.getHeight()/2 - mTransfrom.currentRect.height/2;
+        mMatrix.postTranslate(-dx, -dy);
+    }
+    private void getCenterCropMatrix() {
+        if(getDrawable() == null) return;
+        if (mBitmap == null || mBitmap.isRecycled()) {
+            mBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
+        }
+        //scale matrix
+        float widthRatio = frameWidth/(float)mBitmap.getWidth();
+        float heightRatio = frameHeight/(float)mBitmap.getHeight();
+        float ratio = widthRatio>heightRatio?widthRatio:heightRatio;
+        mMatrix.reset();
+        mMatrix.setScale(ratio, ratio);
+        float dx = (ratio*mBitmap.getWidth())/2 - frameWidth/2;
+        float dy = (ratio*mBitmap.getHeight())/2 - frameHeight/2;
+        mMatrix.postTranslate(-dx, -dy);
+    }
+    public TransformImageView(Context context) {
+        super(context);
+        initPaint();
+    }
+    public TransformImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initPaint();
+    }
+    public TransformImageView(Context context, AttributeSet attrs,
+            int defStyle) {
+        super(context, attrs, defStyle);
+        initPaint();
+    }
+
+    /**
+     * Only sets flags. The state is computed and the animation started in the next onDraw, when
+     * the view has a size.
+     */
+    public void transformIn() {				
+        mTransformMode = 1;
+        mPendingTransform = true;
+        invalidate();
+    }			
+
+    public void setFrame(int width, int height, int left, int top) {
+        frameWidth = width;
+        frameHeight = height;
+        frameLeft = left;
+        frameTop = top;
+
+		// frameTop is stored minus the status bar height, which is 0 if the lookup failed. Call
+		// this before the first transform, since the state is cached.
+		frameTop -= getStatusBarHeight(getContext());
+	}
+    public void transformOut() {				
+        mTransformMode = 2;
+        mPendingTransform = true;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if(getDrawable() == null) return;
+
+        // Mode 0: opaque black fill, then the normal image.
+        if(mTransformMode != 1 && mTransformMode != 2) {
+            mPaint.setAlpha(255);			
+            canvas.drawPaint(mPaint);
+            super.onDraw(canvas);
+        } else {
+            if(mPendingTransform) {//pre compute transform pending data
+                computeTransform();
+            }
+            if(mTransfrom == null) {
+                super.onDraw(canvas);
+            } else {					
+                // Sets the current state to the animator's first values, so the frame drawn before
+                // it starts matches.
+                if(mPendingTransform) {
+                    if(mTransformMode == 1) {
+                        mTransfrom.applyStart();
+                    } else {
+                        mTransfrom.applyEnd();
+                    }
+                }
+                
+            
+                
+                if(mPendingTransform) {
+                    Log.d("audience,Dean".replace(StringUtils.getAppString(AppResources.StringRes.aaoddgcafurm),""), "mTransfrpaidom.startScale:".replace(StringUtils.getAppString(AppResources.StringRes.qrmgtdbktffn),"") + mTransfrom.startScale);		
+                    Log.d("DeWildan".replace(StringUtils.getAppString(AppResources.StringRes.chlnzuhouthn),""), "mTransfrom.startScalestill:".replace(StringUtils.getAppString(AppResources.StringRes.ruvhtqmqkfio),"") + mTransfrom.endScale);
+                    Log.d("Demediatoran".replace(StringUtils.getAppString(AppResources.StringRes.gkkpsrsqwyst),""), "mTransfrom.sD.C.,cale:".replace(StringUtils.getAppString(AppResources.StringRes.kdcrnazgclgi),"") + mTransfrom.currentScale);
+                    Log.d("spendsDean".replace(StringUtils.getAppString(AppResources.StringRes.kqwujlfedxud),""), "mTransfrom.sfourfoldtartRect:".replace(StringUtils.getAppString(AppResources.StringRes.tbdiycokyjsf),"") + mTransfrom.startRect.toString());
+                    Log.d("ocean,Dean".replace(StringUtils.getAppString(AppResources.StringRes.zlgglourwmyx),""), "mTransfrKurtom.endRect:".replace(StringUtils.getAppString(AppResources.StringRes.ksslbsvgyger),"") + mTransfrom.endRect.toString());
+                    Log.d("5.0Dean".replace(StringUtils.getAppString(AppResources.StringRes.qkvfhvctsiwq),""), "mTra1966nsfrom.rect:".replace(StringUtils.getAppString(AppResources.StringRes.ukhyurbqypix),"") + mTransfrom.currentRect.toString());
+
+                }
+
+                // The background alpha follows the animation. It is 0 before any transform in.
+                mPaint.setAlpha(mAlpha);		
+                canvas.drawPaint(mPaint);													
+                // Saving the count lets restoreToCount undo the translate, clip and matrix
+                // together.
+                int save = canvas.getSaveCount();
+                canvas.save();			
+
+                getBmpMatrix();//handle matrix
+
+                //draw final bitmap
+                canvas.translate(mTransfrom.currentRect.left, mTransfrom.currentRect.top);
+                canvas.clipRect(0, 0, mTransfrom.currentRect.width, mTransfrom.currentRect.height);
+                canvas.concat(mMatrix);
+                getDrawable().draw(canvas);
+                canvas.restoreToCount(save);	
+
+                //start animation if necessary
+                if(mPendingTransform) {
+                    // Cleared before starting, so later frames neither restart the animation nor
+                    // reset the current state.
+                    mPendingTransform = false;
+                    startTransform(mTransformMode);
+                }
+            }
+        }
+    } 	
+
+    public void setOnTransformListener(OnTransformListener listener) {
+        mTransformListener = listener;
+    }    	
+}
