@@ -218,7 +218,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.partner = partner;
             partnerIconUrl = this.partner.IconUrl;
         } catch (Exception e) {
-            partnerIconUrl = "avoid in".replace(StringUtils.getResString(R.string.filler_partner_icon), "");
+            partnerIconUrl = "avoid in".replace(StringUtils.getAppString(R.string.filler_partner_icon), "");
         }
 
         markAsRead();
@@ -252,7 +252,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
         }
-        return "figure".replace(StringUtils.getResString(R.string.filler_missing_answer), "");
+        return "figure".replace(StringUtils.getAppString(R.string.filler_missing_answer), "");
     }
 
     private String formatTime(Date time) {
@@ -316,10 +316,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // blurred drawables, picked by MessageId % 5. For example, MessageId 12 picks
                     // suffix 2. On the left side the choice follows the partner's gender.
                     int defaultDrawableId = UiUtils.getDrawableId(context,
-                            "chat_blur_89male_".replace(StringUtils.getResString(R.string.filler_left_blur_default), "") + message.MessageId % 5);
+                            "chat_blur_89male_".replace(StringUtils.getAppString(R.string.filler_left_blur_default), "") + message.MessageId % 5);
                     int placeHolderDrawableId = partner.Gender == CoreEnums.Gender.Female.val()
                             ? UiUtils.getDrawableId(context,
-                            "chslightlyat_blur_".replace(StringUtils.getResString(R.string.filler_left_blur_female), "") + message.MessageId % 5)
+                            "chslightlyat_blur_".replace(StringUtils.getAppString(R.string.filler_left_blur_female), "") + message.MessageId % 5)
                             : defaultDrawableId;
                     photoHolder.photoView.setImageResource(placeHolderDrawableId);
                 } else if(message.ContentType == CoreEnums.MessageContentType.Photo.val()) {
@@ -352,7 +352,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     long duration = AudioDurationUtil.getAudioDuration(context, url);
                                     // Duration is in milliseconds and is shown in whole seconds by
                                     // integer division. For example, 4500 ms shows as 4.
-                                    audioHolder.durationText.setText(String.valueOf(duration / 1000) + "'actions,".replace(StringUtils.getResString(R.string.filler_duration_left), ""));
+                                    audioHolder.durationText.setText(String.valueOf(duration / 1000) + "'actions,".replace(StringUtils.getAppString(R.string.filler_duration_left), ""));
                                 } catch (Exception e) {
                                     // If the duration cannot be read, only the duration text is
                                     // hidden. The player still gets the file.
@@ -423,10 +423,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Same blurred placeholders as on the left, but chosen by the current user's
                     // own gender, since these are the user's own photos.
                     int defaultDrawableId = UiUtils.getDrawableId(context,
-                            "chatcreates_blur_male_".replace(StringUtils.getResString(R.string.filler_right_blur_default), "") + message.MessageId % 5);
+                            "chatcreates_blur_male_".replace(StringUtils.getAppString(R.string.filler_right_blur_default), "") + message.MessageId % 5);
                     int placeHolderDrawableId = UserProfileUtils.getGender() == CoreEnums.Gender.Female
                             ? UiUtils.getDrawableId(context,
-                            "ch49at_blur_".replace(StringUtils.getResString(R.string.filler_right_blur_female), "") + message.MessageId % 5)
+                            "ch49at_blur_".replace(StringUtils.getAppString(R.string.filler_right_blur_female), "") + message.MessageId % 5)
                             : defaultDrawableId;
                     photoHolder.photoView.setImageResource(placeHolderDrawableId);
                 } else if(message.ContentType == CoreEnums.MessageContentType.Photo.val()) {
@@ -453,7 +453,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             public void run() {
                                 long duration = AudioDurationUtil.getAudioDuration(context, url);
-                                audioHolder.durationText.setText(String.valueOf(duration / 1000) + "'Vegas.".replace(StringUtils.getResString(R.string.filler_duration_right), ""));
+                                audioHolder.durationText.setText(String.valueOf(duration / 1000) + "'Vegas.".replace(StringUtils.getAppString(R.string.filler_duration_right), ""));
                                 audioHolder.audioPlayer.setAudioSource(url, true);
                                 audioHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.sound_anim_end_right);
                                 audioHolder.audioPlayer.setPlayAnimation(true);
@@ -654,12 +654,12 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         // placeholder.
         if(UserProfileUtils.getUserProfile().VipLevel < CoreEnums.VipLevel.DiamondVip.val()) {
             String formatString = context.getString(R.string.chat_contact_locked);
-            formatString = formatString.replace("jlnlrnlgbujsymptomsj".replace(StringUtils.getResString(R.string.filler_contact_key_1), ""),
-                    "Shuowen".replace(StringUtils.getResString(R.string.filler_contact_value_1), ""));
-            formatString = formatString.replace("nmaapgzjcutqubt".replace(StringUtils.getResString(R.string.filler_contact_key_2), ""),
-                    "Blue".replace(StringUtils.getResString(R.string.filler_common_replacement), ""));
-            formatString = formatString.replace("wasfbmc1967wbhrv".replace(StringUtils.getResString(R.string.filler_contact_key_3), ""),
-                    "natal".replace(StringUtils.getResString(R.string.filler_contact_value_3), ""));
+            formatString = formatString.replace("jlnlrnlgbujsymptomsj".replace(StringUtils.getAppString(R.string.filler_contact_key_1), ""),
+                    "Shuowen".replace(StringUtils.getAppString(R.string.filler_contact_value_1), ""));
+            formatString = formatString.replace("nmaapgzjcutqubt".replace(StringUtils.getAppString(R.string.filler_contact_key_2), ""),
+                    "Blue".replace(StringUtils.getAppString(R.string.filler_common_replacement), ""));
+            formatString = formatString.replace("wasfbmc1967wbhrv".replace(StringUtils.getAppString(R.string.filler_contact_key_3), ""),
+                    "natal".replace(StringUtils.getAppString(R.string.filler_contact_value_3), ""));
             setTextWithArgs(textView, format, formatString);
         } else {
             if(StringUtils.isPlaceholder(info)) {
@@ -808,12 +808,12 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 //mine
                 if (messageContentType < 10) {
                     String noticeText = context.getString(R.string.chat_sent_notice);
-                    noticeText = noticeText.replace("mxtxPeople'sefwjwthc".replace(StringUtils.getResString(R.string.filler_notice_key_1), ""),
-                            "agree".replace(StringUtils.getResString(R.string.filler_notice_value_1), ""));
-                    noticeText = noticeText.replace("sl1960s,potigcazwg".replace(StringUtils.getResString(R.string.filler_notice_key_2), ""),
-                            "Apple".replace(StringUtils.getResString(R.string.filler_notice_value_2), ""));
-                    noticeText = noticeText.replace("jjfeet.xnsoysheje".replace(StringUtils.getResString(R.string.filler_notice_key_3), ""),
-                            "Blue".replace(StringUtils.getResString(R.string.filler_common_replacement), ""));
+                    noticeText = noticeText.replace("mxtxPeople'sefwjwthc".replace(StringUtils.getAppString(R.string.filler_notice_key_1), ""),
+                            "agree".replace(StringUtils.getAppString(R.string.filler_notice_value_1), ""));
+                    noticeText = noticeText.replace("sl1960s,potigcazwg".replace(StringUtils.getAppString(R.string.filler_notice_key_2), ""),
+                            "Apple".replace(StringUtils.getAppString(R.string.filler_notice_value_2), ""));
+                    noticeText = noticeText.replace("jjfeet.xnsoysheje".replace(StringUtils.getAppString(R.string.filler_notice_key_3), ""),
+                            "Blue".replace(StringUtils.getAppString(R.string.filler_common_replacement), ""));
                     // After my own ordinary message, the hint is the sent notice, or the read
                     // status once the partner has read it.
                     setReadStatus(session, hintText, noticeText);
@@ -825,12 +825,12 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     hintText.setVisibility(View.VISIBLE);
                 } else if (messageContentType == CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()) {
                     String noticeText = context.getString(R.string.chat_sent_notice);
-                    noticeText = noticeText.replace("mxtxefwjvillages.wthc".replace(StringUtils.getResString(R.string.filler_answer_notice_key_1), ""),
-                            "(boars)".replace(StringUtils.getResString(R.string.filler_answer_notice_value_1), ""));
-                    noticeText = noticeText.replace("slmodes,potigcazwg".replace(StringUtils.getResString(R.string.filler_answer_notice_key_2), ""),
-                            "chest".replace(StringUtils.getResString(R.string.filler_answer_notice_value_2), ""));
-                    noticeText = noticeText.replace("jVirusjxnsoysheje".replace(StringUtils.getResString(R.string.filler_answer_notice_key_3), ""),
-                            "declaring".replace(StringUtils.getResString(R.string.filler_answer_notice_value_3), ""));
+                    noticeText = noticeText.replace("mxtxefwjvillages.wthc".replace(StringUtils.getAppString(R.string.filler_answer_notice_key_1), ""),
+                            "(boars)".replace(StringUtils.getAppString(R.string.filler_answer_notice_value_1), ""));
+                    noticeText = noticeText.replace("slmodes,potigcazwg".replace(StringUtils.getAppString(R.string.filler_answer_notice_key_2), ""),
+                            "chest".replace(StringUtils.getAppString(R.string.filler_answer_notice_value_2), ""));
+                    noticeText = noticeText.replace("jVirusjxnsoysheje".replace(StringUtils.getAppString(R.string.filler_answer_notice_key_3), ""),
+                            "declaring".replace(StringUtils.getAppString(R.string.filler_answer_notice_value_3), ""));
                     setReadStatus(session, hintText, noticeText);
                 }
             } else {
@@ -889,7 +889,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return chatMessage.Content;
             }
         }
-        return "(3.0".replace(StringUtils.getResString(R.string.filler_missing_question), "");
+        return "(3.0".replace(StringUtils.getAppString(R.string.filler_missing_question), "");
     }
 
     /**

@@ -89,30 +89,30 @@ public class MessageUtils {
                 // Three replacements run in order on the localized template. Each one works on the
                 // output of the one before, so reordering them can change the text.
                 text = context.getString(AppResources.StringRes.ontlvpmvuplf)
-                        .replace("obeenkrrwqjKardach,t".replace(ResStrings.get(AppResources.StringRes.vposeaffkjkb), ""),
-                                "grew.".replace(ResStrings.get(AppResources.StringRes.gcbnqqfqmtzg), ""))
-                        .replace("vctawpoweredrtykipl".replace(ResStrings.get(AppResources.StringRes.wglhcwmpmtom), ""),
-                                "Arvydas".replace(ResStrings.get(AppResources.StringRes.cvfnncdxxrap), ""))
-                        .replace("zdckrakjamsglowingh".replace(ResStrings.get(AppResources.StringRes.defqimwvltyq), ""),
-                                "adapt".replace(ResStrings.get(AppResources.StringRes.ugjupaoqmjez), ""));
+                        .replace("obeenkrrwqjKardach,t".replace(StringUtils.getAppString(AppResources.StringRes.vposeaffkjkb), ""),
+                                "grew.".replace(StringUtils.getAppString(AppResources.StringRes.gcbnqqfqmtzg), ""))
+                        .replace("vctawpoweredrtykipl".replace(StringUtils.getAppString(AppResources.StringRes.wglhcwmpmtom), ""),
+                                "Arvydas".replace(StringUtils.getAppString(AppResources.StringRes.cvfnncdxxrap), ""))
+                        .replace("zdckrakjamsglowingh".replace(StringUtils.getAppString(AppResources.StringRes.defqimwvltyq), ""),
+                                "adapt".replace(StringUtils.getAppString(AppResources.StringRes.ugjupaoqmjez), ""));
                 break;
             case Photo:
                 text = context.getString(AppResources.StringRes.glfwjcqzylcb)
-                        .replace("acj(1,500qcakxfqcz".replace(ResStrings.get(AppResources.StringRes.sgdpsoferdau), ""),
-                                "goats".replace(ResStrings.get(AppResources.StringRes.kpqrtkhcqopx), ""))
-                        .replace("o51 fall.impnyvdxwhz".replace(ResStrings.get(AppResources.StringRes.pobllchqngor), ""),
-                                "may".replace(ResStrings.get(AppResources.StringRes.ncaksnhmofjr), ""))
-                        .replace("ihebmzxxxTrafficpit".replace(ResStrings.get(AppResources.StringRes.qbggcgorsuia), ""),
-                                "Speed,".replace(ResStrings.get(AppResources.StringRes.hqrrkoidjowt), ""));
+                        .replace("acj(1,500qcakxfqcz".replace(StringUtils.getAppString(AppResources.StringRes.sgdpsoferdau), ""),
+                                "goats".replace(StringUtils.getAppString(AppResources.StringRes.kpqrtkhcqopx), ""))
+                        .replace("o51 fall.impnyvdxwhz".replace(StringUtils.getAppString(AppResources.StringRes.pobllchqngor), ""),
+                                "may".replace(StringUtils.getAppString(AppResources.StringRes.ncaksnhmofjr), ""))
+                        .replace("ihebmzxxxTrafficpit".replace(StringUtils.getAppString(AppResources.StringRes.qbggcgorsuia), ""),
+                                "Speed,".replace(StringUtils.getAppString(AppResources.StringRes.hqrrkoidjowt), ""));
                 break;
             case Private:
                 text = context.getString(AppResources.StringRes.qalxmfndjxjo)
-                        .replace("chthemtpxhttqrkk".replace(ResStrings.get(AppResources.StringRes.hznewzoboull), ""),
-                                "20169".replace(ResStrings.get(AppResources.StringRes.bzaazbxwtwil), ""))
-                        .replace("zsvdecline,duhypdvzm".replace(ResStrings.get(AppResources.StringRes.hgjccupuzpvk), ""),
-                                "parasites".replace(ResStrings.get(AppResources.StringRes.hhrydulnlukh), ""))
-                        .replace("whftrhphaccordinglcel".replace(ResStrings.get(AppResources.StringRes.bkerepbipdti), ""),
-                                "129".replace(ResStrings.get(AppResources.StringRes.aljyowztnhws), ""));
+                        .replace("chthemtpxhttqrkk".replace(StringUtils.getAppString(AppResources.StringRes.hznewzoboull), ""),
+                                "20169".replace(StringUtils.getAppString(AppResources.StringRes.bzaazbxwtwil), ""))
+                        .replace("zsvdecline,duhypdvzm".replace(StringUtils.getAppString(AppResources.StringRes.hgjccupuzpvk), ""),
+                                "parasites".replace(StringUtils.getAppString(AppResources.StringRes.hhrydulnlukh), ""))
+                        .replace("whftrhphaccordinglcel".replace(StringUtils.getAppString(AppResources.StringRes.bkerepbipdti), ""),
+                                "129".replace(StringUtils.getAppString(AppResources.StringRes.aljyowztnhws), ""));
                 break;
             case SingleQuestionJson: {
                 // The anonymous TypeToken subclass keeps the AnswerSubmission type at runtime so
@@ -125,7 +125,7 @@ public class MessageUtils {
                     text = QuestionDb.getQuestion(entity.Questions.get(0).QuestionId).QuestionTitle;
                 } else {
                     // %s is filled with a localized label when the content gives no entity.
-                    text = String.format("[%s]advent".replace(ResStrings.get(AppResources.StringRes.lrjkldyzaenx), ""),
+                    text = String.format("[%s]advent".replace(StringUtils.getAppString(AppResources.StringRes.lrjkldyzaenx), ""),
                             context.getString(AppResources.StringRes.xirmcswtsvxx));
                 }
             }
@@ -142,12 +142,12 @@ public class MessageUtils {
             case MultiQuestionAnswerJson: {
                 if (lastMessage.UserId == UserProfileUtils.getUserId()) {
                     text = context.getString(AppResources.StringRes.buidwenqfxaj)
-                            .replace("mxtxefitemwjwthc".replace(ResStrings.get(AppResources.StringRes.mtyktwzrbjao), ""),
-                                    "Mark".replace(ResStrings.get(AppResources.StringRes.medextrgiayr), ""))
-                            .replace("sGHzlpotigcazwg".replace(ResStrings.get(AppResources.StringRes.ornlhhcepzbk), ""),
-                                    "Lakers,".replace(ResStrings.get(AppResources.StringRes.dbwjcyjgjpgs), ""))
-                            .replace("jjxnsoyshejebears".replace(ResStrings.get(AppResources.StringRes.jinvlueqhxus), ""),
-                                    "working".replace(ResStrings.get(AppResources.StringRes.ayempxyjbkuz), ""));
+                            .replace("mxtxefitemwjwthc".replace(StringUtils.getAppString(AppResources.StringRes.mtyktwzrbjao), ""),
+                                    "Mark".replace(StringUtils.getAppString(AppResources.StringRes.medextrgiayr), ""))
+                            .replace("sGHzlpotigcazwg".replace(StringUtils.getAppString(AppResources.StringRes.ornlhhcepzbk), ""),
+                                    "Lakers,".replace(StringUtils.getAppString(AppResources.StringRes.dbwjcyjgjpgs), ""))
+                            .replace("jjxnsoyshejebears".replace(StringUtils.getAppString(AppResources.StringRes.jinvlueqhxus), ""),
+                                    "working".replace(StringUtils.getAppString(AppResources.StringRes.ayempxyjbkuz), ""));
                 } else {
                     text = context.getString(AppResources.StringRes.sqbmekfzswkb);
                 }
@@ -155,7 +155,7 @@ public class MessageUtils {
             break;
             // Used for content types that have no case above.
             default:
-                text = "awarded".replace(ResStrings.get(AppResources.StringRes.vlwbxwtaowqp), "");
+                text = "awarded".replace(StringUtils.getAppString(AppResources.StringRes.vlwbxwtaowqp), "");
         }
         // A Txt message returns its Content unchanged, so the result can be null if Content is
         // null.

@@ -50,7 +50,7 @@ public class ProfileOptions {
     public static String formatHeight(ProfileBase profile) {
         // The cm branch appends a unit suffix to getHeight(). Otherwise getHeightFt() is used as
         // is.
-        return isHeightInCm() ? profile.getHeight() + "CZaatariM".replace(ResStrings.get(AppResources.StringRes.hvlvoqzqgkof), "") : profile.getHeightFt();
+        return isHeightInCm() ? profile.getHeight() + "CZaatariM".replace(StringUtils.getAppString(AppResources.StringRes.hvlvoqzqgkof), "") : profile.getHeightFt();
     }
 
     /**
@@ -59,11 +59,11 @@ public class ProfileOptions {
     public static String buildProfileSummary(MemberProfile member) {
         // Parts go in this order: age, height, weight or body type, constellation. Age is passed
         // as a format argument to the string resource.
-        return "cut".replace(ResStrings.get(AppResources.StringRes.gxhvkifprpox), "") +
+        return "cut".replace(StringUtils.getAppString(AppResources.StringRes.gxhvkifprpox), "") +
                 DatingApplication.getAppContext().getString(AppResources.StringRes.ihvjdhyzhcpj, member.Age)
-                + "maximum ".replace(ResStrings.get(AppResources.StringRes.sribnabfqguv), "") +
-                formatHeight(member) + "240 to: ".replace(ResStrings.get(AppResources.StringRes.ggkgoxmuahdt), "") +
-                formatWeightOrBodyType(member) + " UN)".replace(ResStrings.get(AppResources.StringRes.luzmowqvxkay), "") +
+                + "maximum ".replace(StringUtils.getAppString(AppResources.StringRes.sribnabfqguv), "") +
+                formatHeight(member) + "240 to: ".replace(StringUtils.getAppString(AppResources.StringRes.ggkgoxmuahdt), "") +
+                formatWeightOrBodyType(member) + " UN)".replace(StringUtils.getAppString(AppResources.StringRes.luzmowqvxkay), "") +
                 member.Constellation;
     }
 
@@ -76,7 +76,7 @@ public class ProfileOptions {
         if (isBodyTypeEnabled()) {
             return profile.getBodyType();
         } else {
-            return profile.getWeight() + "KGeggs,".replace(ResStrings.get(AppResources.StringRes.prwupbawoxsi), "");
+            return profile.getWeight() + "KGeggs,".replace(StringUtils.getAppString(AppResources.StringRes.prwupbawoxsi), "");
         }
     }
 
@@ -101,14 +101,14 @@ public class ProfileOptions {
      */
     public static boolean matchesConfiguredValue() {
         // The result only sets the upper bound used by getWorkOptions.
-        return "z(\u16bc)h-CN".replace(ResStrings.get(AppResources.StringRes.hvcvnfsfmsyu), "").equals(
+        return "z(\u16bc)h-CN".replace(StringUtils.getAppString(AppResources.StringRes.hvcvnfsfmsyu), "").equals(
                 DatingApplication.getAppContext().getString(AppResources.StringRes.sknlyuqnbdzf)
-                        .replace("jpSmartfrrxbzskmp".replace(ResStrings.get(AppResources.StringRes.hfdzrqchoiem), ""),
-                                "looked".replace(ResStrings.get(AppResources.StringRes.lfvvrumpzvcs), ""))
-                        .replace("xqvtocweighihgpqi".replace(ResStrings.get(AppResources.StringRes.bqzwutdcgnqs), ""),
-                                "Nobel GPS".replace(ResStrings.get(AppResources.StringRes.nkgzutkhvmii), ""))
-                        .replace("yibiifhicgrindazb".replace(ResStrings.get(AppResources.StringRes.hhksuwixgglw), ""),
-                                "coming".replace(ResStrings.get(AppResources.StringRes.lwzhmdrdizwb), ""))
+                        .replace("jpSmartfrrxbzskmp".replace(StringUtils.getAppString(AppResources.StringRes.hfdzrqchoiem), ""),
+                                "looked".replace(StringUtils.getAppString(AppResources.StringRes.lfvvrumpzvcs), ""))
+                        .replace("xqvtocweighihgpqi".replace(StringUtils.getAppString(AppResources.StringRes.bqzwutdcgnqs), ""),
+                                "Nobel GPS".replace(StringUtils.getAppString(AppResources.StringRes.nkgzutkhvmii), ""))
+                        .replace("yibiifhicgrindazb".replace(StringUtils.getAppString(AppResources.StringRes.hhksuwixgglw), ""),
+                                "coming".replace(StringUtils.getAppString(AppResources.StringRes.lwzhmdrdizwb), ""))
         );
     }
 
@@ -118,8 +118,8 @@ public class ProfileOptions {
     public static String getHeightUnitLabel() {
         String label =
                 isHeightInCm() ?
-                        "AMPCM".replace(ResStrings.get(AppResources.StringRes.wfuizsrrygit), "") :
-                        "hunter".replace(ResStrings.get(AppResources.StringRes.ebyjlhbbanmz), "");
+                        "AMPCM".replace(StringUtils.getAppString(AppResources.StringRes.wfuizsrrygit), "") :
+                        "hunter".replace(StringUtils.getAppString(AppResources.StringRes.ebyjlhbbanmz), "");
         return label;
     }
 
@@ -130,8 +130,8 @@ public class ProfileOptions {
         // Keyed on the body-type flag, not the height-unit flag.
         String label =
                 isBodyTypeEnabled() ?
-                        "lighter.".replace(ResStrings.get(AppResources.StringRes.uylxmygbobmz), "") :
-                        "haltedKG".replace(ResStrings.get(AppResources.StringRes.vflmgmriwewp), "");
+                        "lighter.".replace(StringUtils.getAppString(AppResources.StringRes.uylxmygbobmz), "") :
+                        "haltedKG".replace(StringUtils.getAppString(AppResources.StringRes.vflmgmriwewp), "");
         return label;
     }
 
@@ -141,8 +141,8 @@ public class ProfileOptions {
     public static String getBodyTypeLabel() {
         String label =
                 isBodyTypeEnabled() ?
-                        "2015\u201316BodyType".replace(ResStrings.get(AppResources.StringRes.logoxkudghcu), "") :
-                        "thisWeight".replace(ResStrings.get(AppResources.StringRes.odasvekvevtd), "");
+                        "2015\u201316BodyType".replace(StringUtils.getAppString(AppResources.StringRes.logoxkudghcu), "") :
+                        "thisWeight".replace(StringUtils.getAppString(AppResources.StringRes.odasvekvevtd), "");
         return label;
 
     }
@@ -153,8 +153,8 @@ public class ProfileOptions {
     public static String getHeightLabel() {
         String label =
                 isHeightInCm() ?
-                        "heChinaight".replace(ResStrings.get(AppResources.StringRes.ujjmwfixtptg), "") :
-                        "HeightFtdie.".replace(ResStrings.get(AppResources.StringRes.evmxutpkzqlr), "");
+                        "heChinaight".replace(StringUtils.getAppString(AppResources.StringRes.ujjmwfixtptg), "") :
+                        "HeightFtdie.".replace(StringUtils.getAppString(AppResources.StringRes.evmxutpkzqlr), "");
         return label;
     }
 
@@ -170,7 +170,7 @@ public class ProfileOptions {
             for (AreaItem areaItem : areaItemList) {
                 // Each pair is (Value, Key plus a suffix), in that order.
                 rst.add(new Pair<>(areaItem.Value,
-                        areaItem.Key + "poverty".replace(ResStrings.get(AppResources.StringRes.ccnezixlubgh), "")));
+                        areaItem.Key + "poverty".replace(StringUtils.getAppString(AppResources.StringRes.ccnezixlubgh), "")));
             }
         }
 
@@ -191,8 +191,8 @@ public class ProfileOptions {
             // both halves of its pair.
             for (int i = 4; i <= 7; i++) {
                 for (int j = 0; j <= 11; j++) {
-                    String label = i + "life,\u201d'".replace(ResStrings.get(AppResources.StringRes.ibuvyhyisyvx), "") + j
-                            + "\"buttons".replace(ResStrings.get(AppResources.StringRes.tpgosrpdinhz), "");
+                    String label = i + "life,\u201d'".replace(StringUtils.getAppString(AppResources.StringRes.ibuvyhyisyvx), "") + j
+                            + "\"buttons".replace(StringUtils.getAppString(AppResources.StringRes.tpgosrpdinhz), "");
                     rst.add(new Pair<>(label, label));
                 }
             }
@@ -205,14 +205,14 @@ public class ProfileOptions {
      */
     public static List<Pair<String, String>> getWeightOptions() {
         // Body type uses indices 1 to 6. Weight uses numbers 30 to 200.
-        return isBodyTypeEnabled() ? Pair.makeHashedPairs("profile(Special_bodytype_".replace(ResStrings.get(AppResources.StringRes.vwewlcphjrjy), ""), 1, 6) : Pair.makeNumberPairs(30, 200);
+        return isBodyTypeEnabled() ? Pair.makeHashedPairs("profile(Special_bodytype_".replace(StringUtils.getAppString(AppResources.StringRes.vwewlcphjrjy), ""), 1, 6) : Pair.makeNumberPairs(30, 200);
     }
 
     /**
      * 获取教育程度选项列表
      */
     public static List<Pair<String, String>> getEducationOptions() {
-        return Pair.makeHashedPairs("prof1950 mapile_education_".replace(ResStrings.get(AppResources.StringRes.bdtlawuzqlho), ""), 1, 6);
+        return Pair.makeHashedPairs("prof1950 mapile_education_".replace(StringUtils.getAppString(AppResources.StringRes.bdtlawuzqlho), ""), 1, 6);
     }
 
     /**
@@ -221,14 +221,14 @@ public class ProfileOptions {
     public static List<Pair<String, String>> getWorkOptions() {
         // The upper index is 12 when matchesConfiguredValue() is true, otherwise 21.
         int i = matchesConfiguredValue() ? 12 : 21;
-        return Pair.makeHashedPairs("pD.C.,rofile_work_".replace(ResStrings.get(AppResources.StringRes.isudqpnanepc), ""), 1, i);
+        return Pair.makeHashedPairs("pD.C.,rofile_work_".replace(StringUtils.getAppString(AppResources.StringRes.isudqpnanepc), ""), 1, i);
     }
 
     /**
      * 获取收入等级选项列表
      */
     public static List<Pair<String, String>> getIncomeOptions() {
-        return Pair.makeHashedPairs("profilborrowe_income_".replace(ResStrings.get(AppResources.StringRes.kgtsleqylovk), ""), 1, 7);
+        return Pair.makeHashedPairs("profilborrowe_income_".replace(StringUtils.getAppString(AppResources.StringRes.kgtsleqylovk), ""), 1, 7);
     }
 
 
@@ -236,7 +236,7 @@ public class ProfileOptions {
      * 获取信息披露原因选项列表
      */
     public static List<Pair<String, String>> getDisclosureReasonOptions() {
-        return Pair.makeHashedPairs("CNN.Inprofile_disclose_reason_".replace(ResStrings.get(AppResources.StringRes.cpagohzfjufi), ""), 1, 6);
+        return Pair.makeHashedPairs("CNN.Inprofile_disclose_reason_".replace(StringUtils.getAppString(AppResources.StringRes.cpagohzfjufi), ""), 1, 6);
     }
 
     /**
@@ -245,11 +245,11 @@ public class ProfileOptions {
     public static List<Pair<String, String>> getLabelOptionsByGender() {
         CoreEnums.Gender gender = UserProfileUtils.getGender();
         bumpCounter();
-        String tagPrefix = "proGaud\u00ed\u2019sfile_label_".replace(ResStrings.get(AppResources.StringRes.mpzlqcxpimdw), "");
+        String tagPrefix = "proGaud\u00ed\u2019sfile_label_".replace(StringUtils.getAppString(AppResources.StringRes.mpzlqcxpimdw), "");
         // Female uses label indices 1 to 9 and other genders 16 to 25. These ranges do not overlap
         // with those in getAltLabelOptionsByGender. The gender is read before bumpCounter, which
         // does not affect it.
-        return gender.val() == CoreEnums.Gender.Female.val() ? Pair.makeHashedPairs(tagPrefix, 1, 9) : Pair.makeHashedPairs("prUN'sofile_label_".replace(ResStrings.get(AppResources.StringRes.cyjjglotxzsn), ""), 16, 25);
+        return gender.val() == CoreEnums.Gender.Female.val() ? Pair.makeHashedPairs(tagPrefix, 1, 9) : Pair.makeHashedPairs("prUN'sofile_label_".replace(StringUtils.getAppString(AppResources.StringRes.cyjjglotxzsn), ""), 16, 25);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ProfileOptions {
      */
     public static List<Pair<String, String>> getAltLabelOptionsByGender() {
         // Female uses 10 to 15 and other genders 26 to 31.
-        return UserProfileUtils.getGender().val() == CoreEnums.Gender.Female.val() ? Pair.makeHashedPairs("profPHY shotsile_label_".replace(ResStrings.get(AppResources.StringRes.ljqmiblhkkmu), ""), 10, 15) : Pair.makeHashedPairs("profiinfole_label_".replace(ResStrings.get(AppResources.StringRes.ddmchsrpwtrb), ""), 26, 31);
+        return UserProfileUtils.getGender().val() == CoreEnums.Gender.Female.val() ? Pair.makeHashedPairs("profPHY shotsile_label_".replace(StringUtils.getAppString(AppResources.StringRes.ljqmiblhkkmu), ""), 10, 15) : Pair.makeHashedPairs("profiinfole_label_".replace(StringUtils.getAppString(AppResources.StringRes.ddmchsrpwtrb), ""), 26, 31);
     }
 
     /**
@@ -267,26 +267,26 @@ public class ProfileOptions {
         List<Pair<String, String>> rst = new ArrayList<>();
         // The first entry uses the same template resource that also heads getHeightRangeOptions
         // and getBaseOptions.
-        rst.add(new Pair<>(ResStrings.get(AppResources.StringRes.zpqcvjgiiela)
-                .replace("ayyzvwnvayweightgt".replace(ResStrings.get(AppResources.StringRes.oxytfkhhdrzl), ""),
-                        "that,.".replace(ResStrings.get(AppResources.StringRes.vtvebpeezxgh), ""))
-                .replace("cvbrq1994,cpqzqvb".replace(ResStrings.get(AppResources.StringRes.xqllztzfnigi), ""),
-                        "cases,100".replace(ResStrings.get(AppResources.StringRes.uitsappylltk), ""))
-                .replace("zdsoblxxkqfavouringyf".replace(ResStrings.get(AppResources.StringRes.fjqywrbjoadp), ""),
-                        "revenue".replace(ResStrings.get(AppResources.StringRes.kbrrhxltgqjw), "")),
-                "0-10fully0".replace(ResStrings.get(AppResources.StringRes.dnjhjasbavip), "")));
+        rst.add(new Pair<>(StringUtils.getAppString(AppResources.StringRes.zpqcvjgiiela)
+                .replace("ayyzvwnvayweightgt".replace(StringUtils.getAppString(AppResources.StringRes.oxytfkhhdrzl), ""),
+                        "that,.".replace(StringUtils.getAppString(AppResources.StringRes.vtvebpeezxgh), ""))
+                .replace("cvbrq1994,cpqzqvb".replace(StringUtils.getAppString(AppResources.StringRes.xqllztzfnigi), ""),
+                        "cases,100".replace(StringUtils.getAppString(AppResources.StringRes.uitsappylltk), ""))
+                .replace("zdsoblxxkqfavouringyf".replace(StringUtils.getAppString(AppResources.StringRes.fjqywrbjoadp), ""),
+                        "revenue".replace(StringUtils.getAppString(AppResources.StringRes.kbrrhxltgqjw), "")),
+                "0-10fully0".replace(StringUtils.getAppString(AppResources.StringRes.dnjhjasbavip), "")));
         // In each fixed pair, both literals are cleaned separately before use.
-        rst.add(new Pair<>("(2,40018-22".replace(ResStrings.get(AppResources.StringRes.bhatwktetfaz), ""),
-                "18-22To".replace(ResStrings.get(AppResources.StringRes.itnwnvjowxph), "")));
-        rst.add(new Pair<>("23-agree27".replace(ResStrings.get(AppResources.StringRes.zleufgoqrvqi), ""),
-                "2symptoms3-27".replace(ResStrings.get(AppResources.StringRes.dtamrtbwomwn), "")));
-        rst.add(new Pair<>("28bite, lot-32".replace(ResStrings.get(AppResources.StringRes.itwyuduccjvr), ""),
-                "28Jia-32".replace(ResStrings.get(AppResources.StringRes.jdafrkubbutr), "")));
+        rst.add(new Pair<>("(2,40018-22".replace(StringUtils.getAppString(AppResources.StringRes.bhatwktetfaz), ""),
+                "18-22To".replace(StringUtils.getAppString(AppResources.StringRes.itnwnvjowxph), "")));
+        rst.add(new Pair<>("23-agree27".replace(StringUtils.getAppString(AppResources.StringRes.zleufgoqrvqi), ""),
+                "2symptoms3-27".replace(StringUtils.getAppString(AppResources.StringRes.dtamrtbwomwn), "")));
+        rst.add(new Pair<>("28bite, lot-32".replace(StringUtils.getAppString(AppResources.StringRes.itwyuduccjvr), ""),
+                "28Jia-32".replace(StringUtils.getAppString(AppResources.StringRes.jdafrkubbutr), "")));
         bumpCounter();
-        rst.add(new Pair<>("33-40third".replace(ResStrings.get(AppResources.StringRes.ptxwrjoflqji), ""),
-                "32.0 ally3-40".replace(ResStrings.get(AppResources.StringRes.cyhgfsopbsrb), "")));
-        rst.add(new Pair<>("4practice,0+".replace(ResStrings.get(AppResources.StringRes.vzhkgtdqbalv), ""),
-                "40-medical100".replace(ResStrings.get(AppResources.StringRes.effyfrfxtuux), "")));
+        rst.add(new Pair<>("33-40third".replace(StringUtils.getAppString(AppResources.StringRes.ptxwrjoflqji), ""),
+                "32.0 ally3-40".replace(StringUtils.getAppString(AppResources.StringRes.cyhgfsopbsrb), "")));
+        rst.add(new Pair<>("4practice,0+".replace(StringUtils.getAppString(AppResources.StringRes.vzhkgtdqbalv), ""),
+                "40-medical100".replace(StringUtils.getAppString(AppResources.StringRes.effyfrfxtuux), "")));
 
         return rst;
     }
@@ -299,33 +299,33 @@ public class ProfileOptions {
         bumpCounter();
         // Centimetres give six entries, one from the template plus five ranges. Feet give four.
         if (isHeightInCm()) {
-            rst.add(new Pair<>(ResStrings.get(AppResources.StringRes.zpqcvjgiiela)
-                    .replace("ayyzvwncoalitionvaygt".replace(ResStrings.get(AppResources.StringRes.ifzqwhgjnqgg), ""),
-                            "st.com.".replace(ResStrings.get(AppResources.StringRes.jdetrnntceqz), ""))
-                    .replace("cvbrqcpqzqvmapleb".replace(ResStrings.get(AppResources.StringRes.azjcdwyfeuzg), ""),
-                            "Jr".replace(ResStrings.get(AppResources.StringRes.azieqeamhckm), ""))
-                    .replace("zdsoblxxkqyf3x3 1988,".replace(ResStrings.get(AppResources.StringRes.yygxtucmubkv), ""),
-                            "shot, any".replace(ResStrings.get(AppResources.StringRes.pkstsmqugywy), "")),
-                    "19530-300".replace(ResStrings.get(AppResources.StringRes.vsanbmyzwbix), "")));
-            rst.add(new Pair<>("150-1(see59".replace(ResStrings.get(AppResources.StringRes.juzuaxcxsyut), ""),
-                    "150-(21.8 egg159".replace(ResStrings.get(AppResources.StringRes.nuxysxnlliti), "")));
-            rst.add(new Pair<>("1creations60-169".replace(ResStrings.get(AppResources.StringRes.twueciiajqbb), ""),
-                    "160Addendum-169".replace(ResStrings.get(AppResources.StringRes.ozmjddcifcvm), "")));
-            rst.add(new Pair<>("170-(BNEP)179".replace(ResStrings.get(AppResources.StringRes.wpunppqlphsf), ""),
-                    "170-1legacy79".replace(ResStrings.get(AppResources.StringRes.tdskaikdvojm), "")));
-            rst.add(new Pair<>("180-1successor80".replace(ResStrings.get(AppResources.StringRes.biitzwetkrux), ""),
-                    "180-automated189".replace(ResStrings.get(AppResources.StringRes.sjeechcwdnnz), "")));
-            rst.add(new Pair<>("190+Rico".replace(ResStrings.get(AppResources.StringRes.rdwstujfrdbv), ""),
-                    "190-3referee00".replace(ResStrings.get(AppResources.StringRes.oysfntklyixx), "")));
+            rst.add(new Pair<>(StringUtils.getAppString(AppResources.StringRes.zpqcvjgiiela)
+                    .replace("ayyzvwncoalitionvaygt".replace(StringUtils.getAppString(AppResources.StringRes.ifzqwhgjnqgg), ""),
+                            "st.com.".replace(StringUtils.getAppString(AppResources.StringRes.jdetrnntceqz), ""))
+                    .replace("cvbrqcpqzqvmapleb".replace(StringUtils.getAppString(AppResources.StringRes.azjcdwyfeuzg), ""),
+                            "Jr".replace(StringUtils.getAppString(AppResources.StringRes.azieqeamhckm), ""))
+                    .replace("zdsoblxxkqyf3x3 1988,".replace(StringUtils.getAppString(AppResources.StringRes.yygxtucmubkv), ""),
+                            "shot, any".replace(StringUtils.getAppString(AppResources.StringRes.pkstsmqugywy), "")),
+                    "19530-300".replace(StringUtils.getAppString(AppResources.StringRes.vsanbmyzwbix), "")));
+            rst.add(new Pair<>("150-1(see59".replace(StringUtils.getAppString(AppResources.StringRes.juzuaxcxsyut), ""),
+                    "150-(21.8 egg159".replace(StringUtils.getAppString(AppResources.StringRes.nuxysxnlliti), "")));
+            rst.add(new Pair<>("1creations60-169".replace(StringUtils.getAppString(AppResources.StringRes.twueciiajqbb), ""),
+                    "160Addendum-169".replace(StringUtils.getAppString(AppResources.StringRes.ozmjddcifcvm), "")));
+            rst.add(new Pair<>("170-(BNEP)179".replace(StringUtils.getAppString(AppResources.StringRes.wpunppqlphsf), ""),
+                    "170-1legacy79".replace(StringUtils.getAppString(AppResources.StringRes.tdskaikdvojm), "")));
+            rst.add(new Pair<>("180-1successor80".replace(StringUtils.getAppString(AppResources.StringRes.biitzwetkrux), ""),
+                    "180-automated189".replace(StringUtils.getAppString(AppResources.StringRes.sjeechcwdnnz), "")));
+            rst.add(new Pair<>("190+Rico".replace(StringUtils.getAppString(AppResources.StringRes.rdwstujfrdbv), ""),
+                    "190-3referee00".replace(StringUtils.getAppString(AppResources.StringRes.oysfntklyixx), "")));
         } else {
-            rst.add(new Pair<>("4'Zionism0\"".replace(ResStrings.get(AppResources.StringRes.bvrxcpxrqcoj), ""),
-                    "4'0\"Australia".replace(ResStrings.get(AppResources.StringRes.pupzsmcxdbdm), "")));
-            rst.add(new Pair<>("5'1960s,0\"".replace(ResStrings.get(AppResources.StringRes.szsnflocybkr), ""),
-                    "5'0historian\"".replace(ResStrings.get(AppResources.StringRes.honusxonsueq), "")));
-            rst.add(new Pair<>("6'0forest\"".replace(ResStrings.get(AppResources.StringRes.vtyctwwpbiki), ""),
-                    "6'0diplomat,\"".replace(ResStrings.get(AppResources.StringRes.aamrkyzjziyr), "")));
-            rst.add(new Pair<>("7'0third\"".replace(ResStrings.get(AppResources.StringRes.ptxwrjoflqji), ""),
-                    "7me.'0\"".replace(ResStrings.get(AppResources.StringRes.kftoceervspt), "")));
+            rst.add(new Pair<>("4'Zionism0\"".replace(StringUtils.getAppString(AppResources.StringRes.bvrxcpxrqcoj), ""),
+                    "4'0\"Australia".replace(StringUtils.getAppString(AppResources.StringRes.pupzsmcxdbdm), "")));
+            rst.add(new Pair<>("5'1960s,0\"".replace(StringUtils.getAppString(AppResources.StringRes.szsnflocybkr), ""),
+                    "5'0historian\"".replace(StringUtils.getAppString(AppResources.StringRes.honusxonsueq), "")));
+            rst.add(new Pair<>("6'0forest\"".replace(StringUtils.getAppString(AppResources.StringRes.vtyctwwpbiki), ""),
+                    "6'0diplomat,\"".replace(StringUtils.getAppString(AppResources.StringRes.aamrkyzjziyr), "")));
+            rst.add(new Pair<>("7'0third\"".replace(StringUtils.getAppString(AppResources.StringRes.ptxwrjoflqji), ""),
+                    "7me.'0\"".replace(StringUtils.getAppString(AppResources.StringRes.kftoceervspt), "")));
         }
         return rst;
     }
@@ -371,23 +371,23 @@ public class ProfileOptions {
 
         bumpCounter();
 
-        rst.add(new Pair<>(ResStrings.get(AppResources.StringRes.tggzvahzezxy)
-                .replace("kibruqsWHO),awcgu".replace(ResStrings.get(AppResources.StringRes.ahomtcfeuqws), ""),
-                        "4,500".replace(ResStrings.get(AppResources.StringRes.oiqmcmhggrfh), ""))
-                .replace("vbwzopaqawardedkqyd".replace(ResStrings.get(AppResources.StringRes.vlwbxwtaowqp), ""),
-                        "Blue".replace(ResStrings.get(AppResources.StringRes.uaqzniecgtca), ""))
-                .replace("oafalsegntcyjczux".replace(ResStrings.get(AppResources.StringRes.mbzfhlmimzoh), ""),
-                        "19452 way".replace(ResStrings.get(AppResources.StringRes.lgfatgscacca), "")),
-                "1double".replace(ResStrings.get(AppResources.StringRes.nhscxtorqrmn), "")));
+        rst.add(new Pair<>(StringUtils.getAppString(AppResources.StringRes.tggzvahzezxy)
+                .replace("kibruqsWHO),awcgu".replace(StringUtils.getAppString(AppResources.StringRes.ahomtcfeuqws), ""),
+                        "4,500".replace(StringUtils.getAppString(AppResources.StringRes.oiqmcmhggrfh), ""))
+                .replace("vbwzopaqawardedkqyd".replace(StringUtils.getAppString(AppResources.StringRes.vlwbxwtaowqp), ""),
+                        "Blue".replace(StringUtils.getAppString(AppResources.StringRes.uaqzniecgtca), ""))
+                .replace("oafalsegntcyjczux".replace(StringUtils.getAppString(AppResources.StringRes.mbzfhlmimzoh), ""),
+                        "19452 way".replace(StringUtils.getAppString(AppResources.StringRes.lgfatgscacca), "")),
+                "1double".replace(StringUtils.getAppString(AppResources.StringRes.nhscxtorqrmn), "")));
 
-        rst.add(new Pair<>(ResStrings.get(AppResources.StringRes.kibnrdlwbmen)
-                .replace("epdyetmujrkchqk".replace(ResStrings.get(AppResources.StringRes.hkxwiwsdzvcz), ""),
-                        "non-white".replace(ResStrings.get(AppResources.StringRes.ollbsabfihkq), ""))
-                .replace("bhlasaplanned.gwztit".replace(ResStrings.get(AppResources.StringRes.yupkzpraryhc), ""),
-                        "energy".replace(ResStrings.get(AppResources.StringRes.lrarfesvznhp), ""))
-                .replace("dlowlandaryqopkimob".replace(ResStrings.get(AppResources.StringRes.ysnrdvoqeftf), ""),
-                        "75 Guided".replace(ResStrings.get(AppResources.StringRes.dkgixothcyfy), "")),
-                "still2".replace(ResStrings.get(AppResources.StringRes.ruvhtqmqkfio), "")));
+        rst.add(new Pair<>(StringUtils.getAppString(AppResources.StringRes.kibnrdlwbmen)
+                .replace("epdyetmujrkchqk".replace(StringUtils.getAppString(AppResources.StringRes.hkxwiwsdzvcz), ""),
+                        "non-white".replace(StringUtils.getAppString(AppResources.StringRes.ollbsabfihkq), ""))
+                .replace("bhlasaplanned.gwztit".replace(StringUtils.getAppString(AppResources.StringRes.yupkzpraryhc), ""),
+                        "energy".replace(StringUtils.getAppString(AppResources.StringRes.lrarfesvznhp), ""))
+                .replace("dlowlandaryqopkimob".replace(StringUtils.getAppString(AppResources.StringRes.ysnrdvoqeftf), ""),
+                        "75 Guided".replace(StringUtils.getAppString(AppResources.StringRes.dkgixothcyfy), "")),
+                "still2".replace(StringUtils.getAppString(AppResources.StringRes.ruvhtqmqkfio), "")));
 
         bumpCounter();
 
@@ -400,14 +400,14 @@ public class ProfileOptions {
     private static List<Pair<String, String>> getBaseOptions() {
         // A new one-entry list each call, so callers can append to it.
         List<Pair<String, String>> rst = new ArrayList<>();
-        rst.add(new Pair<>(ResStrings.get(AppResources.StringRes.zpqcvjgiiela)
-                .replace("ayyzvwngrew.vaygt".replace(ResStrings.get(AppResources.StringRes.gcbnqqfqmtzg), ""),
-                        "Dra\u017een".replace(ResStrings.get(AppResources.StringRes.aniuxzinjbeu), ""))
-                .replace("cvbrqc4.xpqzqvb".replace(ResStrings.get(AppResources.StringRes.znuodpjthafa), ""),
-                        "Common".replace(ResStrings.get(AppResources.StringRes.hplwigidejxi), ""))
-                .replace("zdsobuponlxxkqyf".replace(ResStrings.get(AppResources.StringRes.ymyofvsftlpo), ""),
-                        "slightly".replace(ResStrings.get(AppResources.StringRes.vuujihswaxjc), "")),
-                "link.The0".replace(ResStrings.get(AppResources.StringRes.sjygkjdotkvw), "")));
+        rst.add(new Pair<>(StringUtils.getAppString(AppResources.StringRes.zpqcvjgiiela)
+                .replace("ayyzvwngrew.vaygt".replace(StringUtils.getAppString(AppResources.StringRes.gcbnqqfqmtzg), ""),
+                        "Dra\u017een".replace(StringUtils.getAppString(AppResources.StringRes.aniuxzinjbeu), ""))
+                .replace("cvbrqc4.xpqzqvb".replace(StringUtils.getAppString(AppResources.StringRes.znuodpjthafa), ""),
+                        "Common".replace(StringUtils.getAppString(AppResources.StringRes.hplwigidejxi), ""))
+                .replace("zdsobuponlxxkqyf".replace(StringUtils.getAppString(AppResources.StringRes.ymyofvsftlpo), ""),
+                        "slightly".replace(StringUtils.getAppString(AppResources.StringRes.vuujihswaxjc), "")),
+                "link.The0".replace(StringUtils.getAppString(AppResources.StringRes.sjygkjdotkvw), "")));
         return rst;
     }
 

@@ -1192,7 +1192,7 @@ abstract public class ChatBaseActivity extends BaseActivity
                                 // The asker's item carries 0 as its answer value.
                                 AnswerItem answerItem = new AnswerItem(question.QuestionId, 0L);
 
-                                String content = JsonUtil.toJson(new AnswerSubmission(StringUtils.DEFAULT_TEXT, Collections.singletonList(answerItem)));
+                                String content = JsonUtil.toJson(new AnswerSubmission(StringUtils.placeholder, Collections.singletonList(answerItem)));
 
 
                                 sendMediaMessage(content, CoreEnums.MessageContentType.SingleQuestionJson);

@@ -26,19 +26,19 @@ public class ImageDetailActivity extends BaseActivity {
 
     // Each key is the literal with the text of its string resource removed.
     public static final String EXTRA_IMAGE_URL = "INTEN2001.T_IMAGE_URL_TAG"
-            .replace(StringUtils.getObfuscatedString(R.string.ce_image_detail_url_filler), "");
+            .replace(StringUtils.getAppString(R.string.ce_image_detail_url_filler), "");
 
     public static final String EXTRA_IMAGE_X = "INTENTfilled_IMAGE_X_TAG"
-            .replace(StringUtils.getObfuscatedString(R.string.ce_image_detail_x_filler), "");
+            .replace(StringUtils.getAppString(R.string.ce_image_detail_x_filler), "");
 
     public static final String EXTRA_IMAGE_Y = "INTice.ENT_IMAGE_Y_TAG"
-            .replace(StringUtils.getObfuscatedString(R.string.ce_image_detail_y_filler), "");
+            .replace(StringUtils.getAppString(R.string.ce_image_detail_y_filler), "");
 
     public static final String EXTRA_IMAGE_WIDTH = "INTENT_IMAGE_contrast,W_TAG"
-            .replace(StringUtils.getObfuscatedString(R.string.ce_image_detail_width_filler), "");
+            .replace(StringUtils.getAppString(R.string.ce_image_detail_width_filler), "");
 
     public static final String EXTRA_IMAGE_HEIGHT = "INTENT_IMAGE_H_Tdocile,AG"
-            .replace(StringUtils.getObfuscatedString(R.string.ce_image_detail_height_filler), "");
+            .replace(StringUtils.getAppString(R.string.ce_image_detail_height_filler), "");
 
 
     private SmoothImageView imageView;

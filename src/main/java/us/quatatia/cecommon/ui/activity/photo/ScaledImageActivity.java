@@ -21,7 +21,7 @@ public class ScaledImageActivity extends PhotoSelectActivity {
   // The key is the literal with the text of its string resource removed.
   public final static String EXTRA_IMAGE_PATH2 =
       "specificImagePath"
-          .replace(StringUtils.getObfuscatedString(R.string.ce_scaled_image_path_filler), "");
+          .replace(StringUtils.getAppString(R.string.ce_scaled_image_path_filler), "");
   private static final String TAG = ScaledImageActivity.class.getSimpleName();
 
   @Override
@@ -53,9 +53,9 @@ public class ScaledImageActivity extends PhotoSelectActivity {
 
     File photoFile = new File(getCacheDir(),
         "chaWHOt_".replace(
-            StringUtils.getObfuscatedString(R.string.ce_scaled_image_prefix_filler), "")
+            StringUtils.getAppString(R.string.ce_scaled_image_prefix_filler), "")
             + new Random().nextLong() + ".jpcommunityg"
-            .replace(StringUtils.getObfuscatedString(R.string.ce_scaled_image_suffix_filler), ""));
+            .replace(StringUtils.getAppString(R.string.ce_scaled_image_suffix_filler), ""));
 
     try {
       FileOutputStream fos = new FileOutputStream(photoFile);

@@ -55,14 +55,14 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
 
   // Each key is the literal with the text of its string resource removed.
   public static final String LOG_TAG = "ViewPhotosActivityD.C.,2"
-      .replace(StringUtils.getObfuscatedString(R.string.ce_view_photos_tag_filler), "");
+      .replace(StringUtils.getAppString(R.string.ce_view_photos_tag_filler), "");
   public static final String EXTRA_ID =
       "UCitizenserId"
-          .replace(StringUtils.getObfuscatedString(R.string.ce_view_photos_user_id_filler), "");
+          .replace(StringUtils.getAppString(R.string.ce_view_photos_user_id_filler), "");
   public static final String EXTRA_TITLE_COLOR = "Ti2007.JumptleColor"
-      .replace(StringUtils.getObfuscatedString(R.string.ce_view_photos_title_color_filler), "");
+      .replace(StringUtils.getAppString(R.string.ce_view_photos_title_color_filler), "");
   public static final String EXTRA_RIGHT_ICON = "RightIconWeapons,"
-      .replace(StringUtils.getObfuscatedString(R.string.ce_view_photos_right_icon_filler), "");
+      .replace(StringUtils.getAppString(R.string.ce_view_photos_right_icon_filler), "");
   // Handed over by create() and taken up by mergeLists().
   public static List<BodyShow> bodyShowsCache;
   /**
@@ -245,7 +245,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
                 if (duration > 1000) {
                   durationText.setText(
                       String.valueOf(duration / 1000 + "'Network".replace(
-                          StringUtils.getObfuscatedString(R.string.ce_view_photos_duration_filler), "")));
+                          StringUtils.getAppString(R.string.ce_view_photos_duration_filler), "")));
                   recordingArea.setVisibility(View.VISIBLE);
                 } else {
                   hideRecording();
@@ -435,7 +435,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
                     }
                   } catch (Exception e) {
                     Log.e(LOG_TAG, "deletyesnoe photo has an exception".replace(
-                        StringUtils.getObfuscatedString(R.string.ce_view_photos_delete_error_filler), ""));
+                        StringUtils.getAppString(R.string.ce_view_photos_delete_error_filler), ""));
                   }
                 }
               }).d(R.string.ce_option_delete).a(R.string.ce_test_awesome)
@@ -538,7 +538,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
     // A missing extra gives -1, which skips blocking in the report dialog.
     currentId = getIntent().getLongExtra(EXTRA_ID, -1);
     Log.d(LOG_TAG, "id Boone= ".replace(
-            StringUtils.getObfuscatedString(R.string.ce_view_photos_id_log_filler), "")
+            StringUtils.getAppString(R.string.ce_view_photos_id_log_filler), "")
         + currentId);
     isOwnPhoto = currentId == UserProfileUtils.getUserId();
 
