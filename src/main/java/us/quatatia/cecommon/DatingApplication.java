@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.umeng.analytics.MobclickAgent;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -58,16 +60,16 @@ public class DatingApplication extends Application
 
     static public void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.b(3);
-        config.a(5);
+        config.threadPoolSize(3);
+        config.threadPriority(5);
         // 31457280 is 30 * 1024 * 1024.
-        com.nostra13.universalimageloader.a.b.a.b_2 memoryCache = new com.nostra13.universalimageloader.a.b.a.b_2(31457280);
-        config.a(memoryCache);
-        config.c(31457280);
-        config.a();
-        config.a(new c());
+        LruMemoryCache memoryCache = new LruMemoryCache(31457280);
+        config.memoryCache(memoryCache);
+        config.memoryCacheSize(31457280);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 52428800 is 50 * 1024 * 1024.
-        config.d(52428800);
+        config.diskCacheSize(52428800);
         // LIFO makes the most recently queued image requests run first.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
         ImageLoader.getInstance().init(config.build());
@@ -102,7 +104,7 @@ public class DatingApplication extends Application
                         long maxMsgId = MessageSessionManager.getInstance().getMaxMessageId();
                         ResponseCallback<List<ChatMessage>> callback = new ResponseCallback<List<ChatMessage>>() {
                             @Override
-                            public void onFailure(u_2 request, w
+                            public void onFailure(Request request, Response
                                     response, Exception exception) {
                                 Log.e(TAG, StringUtils.stackTraceOf(exception));
                             }
@@ -206,9 +208,9 @@ public class DatingApplication extends Application
         // Registered in onCreate so the tracker sees every activity created afterwards.
         // isInForeground and getCurrentActivity depend on it.
         registerActivityLifecycleCallbacks(activityTracker);
-        com.e.a.b_2.a(false);
-        com.e.a.b_2.a(1000L);
-        com.e.a.b_2.c(this);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.setSessionContinueMillis(1000L);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         CrashReporter.getInstance().init(getApplicationContext());
 
         // Installs a process-wide default cookie handler that accepts every cookie and keeps it in

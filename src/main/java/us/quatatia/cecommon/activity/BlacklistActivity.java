@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class BlacklistActivity extends BaseActivity {
         MessageApi.getChatUserInfo(ids,
                 new ResponseCallback<List<BlacklistEntry>>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception exception) {
+                    public void onFailure(Request request, Response response, Exception exception) {
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -339,7 +339,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // player stay as they were.
                 ServerClient.downloadFile(message.Content, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(com.squareup.okhttp.u request, w response, Exception e) {
+                    public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
 
                     } @Override
                     public void onSuccess(final String url) {
@@ -443,7 +443,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // propagates out of the UI-thread runnable.
                 ServerClient.downloadFile(message.Content, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(com.squareup.okhttp.u request, w response, Exception e) {
+                    public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
 
                     }
 

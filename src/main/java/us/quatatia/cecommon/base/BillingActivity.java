@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -227,7 +227,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
     }
 
     protected void logPurchaseSuccess(MemberProfile.MemberWithNotice response, Purchase purchase) {
-        Log.d(tag2, "buy suvillages.ccess".replace(StringUtils.getAppString(R.string.ryxbtlmkjdjm), "") + purchase.getProductId() + "(so\n".replace(StringUtils.getAppString(R.string.wyrmaiilxoqo), "") + new com.google.gson.e().a(response));
+        Log.d(tag2, "buy suvillages.ccess".replace(StringUtils.getAppString(R.string.ryxbtlmkjdjm), "") + purchase.getProductId() + "(so\n".replace(StringUtils.getAppString(R.string.wyrmaiilxoqo), "") + new com.google.gson.Gson().toJson(response));
     }
 
     /**
@@ -264,7 +264,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
                 purchase.getPurchaseToken(),
                 new ResponseCallback<MemberProfile.MemberWithNotice>() {
                     @Override
-                    public void onFailure(u_2 request, w response, Exception exception) {
+                    public void onFailure(Request request, Response response, Exception exception) {
                         Log.d(tag2, "IabBuyProduct(server) fail, error=address;\n".replace(StringUtils.getAppString(R.string.xuufamwrtjck), "") + StringUtils.stackTraceOf(exception));
                         String resp = StringUtils.placeholder;
                         // Reading the body may throw, including when response is null. Either way

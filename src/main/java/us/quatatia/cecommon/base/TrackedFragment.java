@@ -41,13 +41,13 @@ public class TrackedFragment extends Fragment {
         super.onResume();
 
         Log.d(this.getClass().getSimpleName(), "onResumexistse".replace(StringUtils.getAppString(R.string.qtprxejugtyl), ""));
-        com.e.a.b_2.a(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
         Log.d(this.getClass().getSimpleName(), "onPacoachuse".replace(StringUtils.getAppString(R.string.hggygcpkhzzy), ""));
-        com.e.a.b_2.b(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 }

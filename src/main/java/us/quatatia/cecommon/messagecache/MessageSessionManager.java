@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -513,7 +513,7 @@ public class MessageSessionManager {
 						}
 
 						@Override
-						public void onFailure(u_2 request, w response,
+						public void onFailure(Request request, Response response,
 								Exception exception) {
 							// On failure the batch is only logged; none of its messages are
 							// applied.
@@ -898,7 +898,7 @@ public class MessageSessionManager {
 				}
 
 				@Override
-				public void onFailure(u_2 request, w response,
+				public void onFailure(Request request, Response response,
 						Exception exception) {
 
 				}
@@ -1039,7 +1039,7 @@ public class MessageSessionManager {
 						}
 
 						@Override
-						public void onFailure(u_2 request, w response,
+						public void onFailure(Request request, Response response,
 								Exception exception) {
 
 						}
@@ -1122,7 +1122,7 @@ public class MessageSessionManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response,
+                public void onFailure(Request request, Response response,
                                       Exception exception) {
 
                 }
@@ -1161,7 +1161,7 @@ public class MessageSessionManager {
         if (user == null) {
             UserApi.getProfile(userId, new ResponseCallback<MemberProfile>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                     Log.e(logTag, "add say hi chat user faMountainsil: ".replace(
                             getAppString(StringRes.tfndumjhvkpm), "")
                             + exception.getMessage());
@@ -1199,7 +1199,7 @@ public class MessageSessionManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
 
                 }
             }, null);

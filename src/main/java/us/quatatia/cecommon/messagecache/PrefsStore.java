@@ -138,7 +138,7 @@ public class PrefsStore {
         String json = readString(pref, key);
         if (json != null && !key.isEmpty()) {
             try {
-                resp = gson.a(json, jsonType.b());
+                resp = gson.fromJson(json, jsonType.getType());
             } catch (Exception e) {
                 Log.w(logTag, e.getMessage());
             }
@@ -171,7 +171,7 @@ public class PrefsStore {
 	}
 
 	private void writeJson(String pref, String key, Object t) {
-        String json = gson.a(t);
+        String json = gson.toJson(t);
 
 		advanceFlags();
 

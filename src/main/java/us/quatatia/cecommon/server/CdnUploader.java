@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -45,7 +45,7 @@ public class CdnUploader {
     public static int counterC = 24;
 
     public static String tag = "hqvpalcbcehz";
-	protected static t httpClient = new t();
+	protected static OkHttpClient httpClient = new OkHttpClient();
 
     /**
      * With no context this returns null, and the dialog helpers then receive null.
@@ -93,7 +93,7 @@ public class CdnUploader {
 				if(!StringUtils.isBlankText(localFilePath2)){
 					uploadAndSend(localFilePath2, CoreEnums.CloudObjectType.BodyShowRecording, 0, CoreEnums.MessageContentType.Txt, deductCoins, new ResponseCallback<UploadTokenResult>(){
 						@Override
-						public void onFailure(u_2 request, w response, Exception exception) {
+						public void onFailure(Request request, Response response, Exception exception) {
 							if(callback != null)
 								callback.onFailure(request, response, exception);
 						}
@@ -111,7 +111,7 @@ public class CdnUploader {
 			}
 			
 			@Override
-			public void onFailure(u_2 request, w response, Exception exception) {
+			public void onFailure(Request request, Response response, Exception exception) {
 				if(callback != null)
 					callback.onFailure(request, response, exception);
 			}
@@ -265,7 +265,7 @@ public class CdnUploader {
 					}
 				}
 				@Override
-				public void onFailure(u_2 request, w response,
+				public void onFailure(Request request, Response response,
 						Exception exception) {
 					if (null != callback)
 						callback.onFailure(request, response, exception);

@@ -1,13 +1,13 @@
 package us.quatatia.cecommon.server;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public interface ResponseCallback<T> {
 	/**
 	 * Request and response may both be null when the error happened locally, as the upload path
 	 * does.
 	 */
-	void onFailure(u_2 request, w response, Exception exception);
+	void onFailure(Request request, Response response, Exception exception);
 	void onSuccess(T object);
 }

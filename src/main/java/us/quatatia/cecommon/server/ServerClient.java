@@ -63,7 +63,7 @@ public class ServerClient {
     protected static com.google.gson.Gson gson;
     static {
         gson = new com.google.gson.GsonBuilder()
-                .a(Date.class, new DateAdapter())
+                .registerTypeAdapter(Date.class, new DateAdapter())
                 .a();
     }
 
@@ -124,7 +124,7 @@ public class ServerClient {
         rotateSession();
         Request mediaReq = new Request.Builder()
                 .url(mediaUrl)
-                .a(); //No need to add any fancy header, it's just download a file.
+                .build(); //No need to add any fancy header, it's just download a file.
         rotateSession();
 
         // A dialog is shown only when a context is given. The variable is final so both network
@@ -137,11 +137,11 @@ public class ServerClient {
             progressDialog = null;
         }
 
-        Log.d(logTag, mediaReq.a().toString());
+        Log.d(logTag, mediaReq.httpUrl().toString());
         httpClient.newCall(mediaReq).enqueue(new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request req, IOException err) {
-                Log.d(logTag, "error for hunts".replace(StringUtils.getAppString(AppResources.StringRes.clvoxjfatnyr), "") + req.a().toString()
+                Log.d(logTag, "error for hunts".replace(StringUtils.getAppString(AppResources.StringRes.clvoxjfatnyr), "") + req.httpUrl().toString()
                         + " errohouser=".replace(StringUtils.getAppString(AppResources.StringRes.krefqbuzqkqe), "") + StringUtils.stackTraceOf(err));
                 dismissDialog(progressDialog);
 
@@ -154,7 +154,7 @@ public class ServerClient {
             public void onResponse(Response res) { // In response callback, we are already out of UI-Thread.
                 dismissDialog(progressDialog);
 
-                ResponseBody body = res.g();
+                ResponseBody body = res.body();
                 FileOutputStream out = null;
                 try {
                     // This is the same path a cache hit returns, so a finished download is found
@@ -170,7 +170,7 @@ public class ServerClient {
                     // The body is copied in 2048-byte chunks, so the whole file is never held in
                     // memory.
                     byte[] buff = new byte[2048];
-                    InputStream is = body.d();
+                    InputStream is = body.byteStream();
                     int nread;
                     while ((nread = is.read(buff)) != -1) {
                         out.write(buff, 0, nread);
@@ -223,23 +223,23 @@ public class ServerClient {
         if (hasResponse) {
             FormEncodingBuilder formBuilder = new FormEncodingBuilder();
             for (ServerParams.Param p : params.params) {
-                formBuilder.a(p.name, p.value);
+                formBuilder.add(p.name, p.value);
             }
 
-            RequestBody formBody = formBuilder.a();
+            RequestBody formBody = formBuilder.build();
             req = new Request.Builder()
                     .a("successorUser-Agent".replace(StringUtils.getAppString(AppResources.StringRes.biitzwetkrux), ""), userAgent)
-                    .url(urlBuilder.b())
+                    .url(urlBuilder.build())
                     .a(formBody)
                     .a();
         } else {
             for (ServerParams.Param p : params.params) {
-                urlBuilder.a(p.name, p.value);
+                urlBuilder.addQueryParameter(p.name, p.value);
             }
 
             req = new Request.Builder()
                     .a("User-Agentforget".replace(StringUtils.getAppString(AppResources.StringRes.jvwuluqkvolb), ""), userAgent)
-                    .url(urlBuilder.b())
+                    .url(urlBuilder.build())
                     .a();
         }
 
@@ -255,14 +255,14 @@ public class ServerClient {
             progressDialog = null;
         }
 
-        Log.d(logTag, req.a().toString());
+        Log.d(logTag, req.httpUrl().toString());
 
         // Final copy so the anonymous callback can report the original request when parsing fails.
         final Request r = req;
         final com.squareup.okhttp.Callback respCallback = new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request req, IOException err) {
-                Log.d(logTag, "errorclassList for ".replace(StringUtils.getAppString(AppResources.StringRes.ufqhikehakle), "") + req.a().toString()
+                Log.d(logTag, "errorclassList for ".replace(StringUtils.getAppString(AppResources.StringRes.ufqhikehakle), "") + req.httpUrl().toString()
                         + "handles error=".replace(StringUtils.getAppString(AppResources.StringRes.lihneqzymxkq), "") + StringUtils.stackTraceOf(err));
                 dismissDialog(progressDialog);
                 if (callback != null) {
@@ -274,17 +274,17 @@ public class ServerClient {
             public void onResponse(Response res) {
                 dismissDialog(progressDialog);
 
-                ResponseBody body = res.g();
+                ResponseBody body = res.body();
                 try {
                     // The whole body is read as one string and logged. With a null callback it is
                     // read but never parsed.
-                    String json = body.f();
+                    String json = body.string();
                     Log.d(logTag, json);
                     T ret;
                     if (callback != null) {
                         // An exception thrown by callback.onSuccess is caught below too, so the
                         // same callback then also receives onFailure.
-                        ret = gson.fromJson(json, typeToken.b());
+                        ret = gson.fromJson(json, typeToken.getType());
                         callback.onSuccess(ret);
                     }
                 } catch (Exception e) {
@@ -309,7 +309,7 @@ public class ServerClient {
             call.enqueue(respCallback);
         } else {
             try {
-                respCallback.onResponse(call.a());
+                respCallback.onResponse(call.execute());
             } catch (IOException e) {
                 respCallback.onFailure(req, e);
             }

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 import java.util.Random;
@@ -156,7 +156,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
             }
 
             @Override
-            public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception e) {
+            public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
                 Log.d(BillingHelper.TAG, "IabBuyProduct(server) faicellularl, error=\n".replace(StringUtils.getAppString(R.string.rjyfucavyjon), "") + StringUtils.stackTraceOf(e));
                 String rep = StringUtils.placeholder;
                 try {

@@ -86,7 +86,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		// The IOException comes from getStackTraceString closing its stream. After logging, the
 		// process is killed either way.
 		try {
-			com.e.a.b_2.a(context, ex);
+			com.umeng.analytics.MobclickAgent.reportError(context, ex);
 			String stackTrace = CrashReporter.getStackTraceString(ex);
 			Log.e(TAG,  
 					"\u5f02\u5e38\u9000\u51fa\uff1aslam".replace(StringUtils.getAppString(AppResources.StringRes.crashLogPrefixMarker), "") + stackTrace

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements View.OnClickL
         // leaves an empty grid with no message.
         UserApi.getBatchUsers(12, new ResponseCallback<List<MemberProfile>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
@@ -70,7 +70,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements View.OnClickL
         // The screen closes whether the greeting succeeds or fails, and no error is shown.
         UserApi.sendGreeting(12, new ResponseCallback<ServerClient.EmptyPayload>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 BatchSayHiActivity.this.finish();
             }
 

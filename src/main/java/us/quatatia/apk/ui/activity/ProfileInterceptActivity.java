@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ProfileInterceptActivity extends ToolbarActivity implements View.On
             // Upload the head photo
             CdnUploader.uploadCloudObject(imagePath, CoreEnums.CloudObjectType.HeadPhoto, new ResponseCallback<MemberProfile>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                     // On failure the dialog closes but the screen stays, so the user can pick
                     // again or save again.
                     Snackbar.make(linearItems, R.string.oirwhdogzofr, Snackbar.LENGTH_SHORT).a();
@@ -124,7 +124,7 @@ public class ProfileInterceptActivity extends ToolbarActivity implements View.On
             // callback saves last decides the stored profile.
             UserApi.updateProfileFields(items, new ResponseCallback<MemberProfile>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
 
                 }
 

@@ -5,14 +5,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import us.quatatia.apk.R;
 import us.quatatia.apk.widget.BadgeView;
 
 /**
- * Binds the three fields and the nav menu click. a() undoes all of it.
+ * Binds the three fields and the nav menu click. unbind() undoes all of it.
  */
 public class GMessageFragment_ViewBinding<T extends GMessageFragment> implements Unbinder {
   protected T target;
@@ -23,23 +23,23 @@ public class GMessageFragment_ViewBinding<T extends GMessageFragment> implements
     this.target = target;
 
     View view;
-    target.tabLayout = b_2.a(source, R.id.message_tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = b_2.a(source, R.id.message_view_pager, "field 'viewPager'", ViewPager.class);
-    target.tvMessageCount = b_2.a(source, R.id.message_un_read_count, "field 'tvMessageCount'", BadgeView.class);
-    // The nav menu view is not stored on the fragment. This field keeps it so a() can remove its
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.message_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.message_view_pager, "field 'viewPager'", ViewPager.class);
+    target.tvMessageCount = Utils.findRequiredViewAsType(source, R.id.message_un_read_count, "field 'tvMessageCount'", BadgeView.class);
+    // The nav menu view is not stored on the fragment. This field keeps it so unbind() can remove its
     // listener.
-    view = b_2.a(source, R.id.nav_menu, "method 'onNavMenuOpen'");
+    view = Utils.findRequiredView(source, R.id.nav_menu, "method 'onNavMenuOpen'");
     navMenuView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onNavMenuOpen();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // After the first call target is null, so unbinding twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

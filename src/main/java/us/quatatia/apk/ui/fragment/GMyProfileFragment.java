@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.d_2;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import us.quatatia.apk.R;
 import us.quatatia.apk.fragment.ButterKnifeFragment;
@@ -208,7 +208,7 @@ public class GMyProfileFragment extends ButterKnifeFragment {
     private void loadVipStatus(final Context context) {
         UserApi.getVipInfo(new ResponseCallback<VipInfo>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
 

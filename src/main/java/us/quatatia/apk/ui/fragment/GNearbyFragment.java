@@ -10,8 +10,8 @@ import android.util.Log;
 
 import butterknife.BindView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
     private void loadUsers(final boolean refresh) {
         UserApi.getUsersByAge(pageIndex, new ResponseCallback<List<MemberProfile>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 hideRefreshing();
             }
 

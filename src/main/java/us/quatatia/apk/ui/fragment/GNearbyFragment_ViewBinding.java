@@ -5,12 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import us.quatatia.apk.R;
 
 /**
- * Binds only two fields and no click listeners. a() just clears them and rejects a second call.
+ * Binds only two fields and no click listeners. unbind() just clears them and rejects a second call.
  */
 public class GNearbyFragment_ViewBinding<T extends GNearbyFragment> implements Unbinder {
   protected T target;
@@ -18,12 +18,12 @@ public class GNearbyFragment_ViewBinding<T extends GNearbyFragment> implements U
   public GNearbyFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.refreshLayout = b_2.a(source, R.id.nearby_refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = b_2.a(source, R.id.nearby_user_list, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.nearby_refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.nearby_user_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

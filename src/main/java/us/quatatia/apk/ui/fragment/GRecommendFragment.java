@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class GRecommendFragment extends ButterKnifeFragment implements SwipeRefr
     private void loadPage(final boolean refresh) {
         ShowApi.fetchFeedPage(page, new ResponseCallback<List<BodyShow>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 stopRefreshing();
             }
 

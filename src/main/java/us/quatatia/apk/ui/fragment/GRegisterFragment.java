@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.LinkedList;
 
@@ -100,7 +100,7 @@ public class GRegisterFragment extends ButterKnifeFragment {
                         age, 0.0F, 0.0F,
                         new ResponseCallback<AccountInfo>() {
                             @Override
-                            public void onFailure(u_2 request, w response, Exception exception) {
+                            public void onFailure(Request request, Response response, Exception exception) {
                                 // A failure is only logged and the user sees no message.
                                 Log.d(TAG, StringUtils.messageOrNull(exception));
                             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import us.quatatia.apk.R;
 
@@ -15,9 +15,9 @@ public class GTabMessageListFragment_ViewBinding<T extends GTabMessageListFragme
   public GTabMessageListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.reMessageList = b_2.a(source, R.id.message_list_all, "field 'reMessageList'", RecyclerView.class);
-    target.viewVipInterceptLayout = b_2.a(source, R.id.message_vip_intercept_layout, "field 'viewVipInterceptLayout'");
-    target.tvVipInterceptLabel = b_2.a(source, R.id.message_vip_intercept_label, "field 'tvVipInterceptLabel'", TextView.class);
+    target.reMessageList = Utils.findRequiredViewAsType(source, R.id.message_list_all, "field 'reMessageList'", RecyclerView.class);
+    target.viewVipInterceptLayout = Utils.findRequiredView(source, R.id.message_vip_intercept_layout, "field 'viewVipInterceptLayout'");
+    target.tvVipInterceptLabel = Utils.findRequiredViewAsType(source, R.id.message_vip_intercept_label, "field 'tvVipInterceptLabel'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.d_2;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Collections;
 import java.util.List;
@@ -193,7 +193,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
             MessageApi.getMemberOnlineStatus(Collections.singletonList(memberId),
                     new ResponseCallback<List<StatusRecord>>() {
                         @Override
-                        public void onFailure(u_2 request, w response, Exception exception) {
+                        public void onFailure(Request request, Response response, Exception exception) {
                             // The views are changed inside runOnUiThread in both callbacks.
                             d().runOnUiThread(new Runnable() {
                                 @Override
@@ -405,7 +405,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
         UserApi.getProfileWithBody(memberId, new ResponseCallback<MemberDetail>() {
             // A failed request leaves whatever refreshData already showed.
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
 
             @Override

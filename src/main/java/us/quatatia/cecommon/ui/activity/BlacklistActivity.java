@@ -11,8 +11,8 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.VideoView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class BlacklistActivity extends BaseActivity {
         }
         MessageApi.getChatUserInfo(userIdList, new ResponseCallback<List<BlacklistEntry>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
 

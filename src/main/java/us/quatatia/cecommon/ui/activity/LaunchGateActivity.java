@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import us.quatatia.cecommon.AppResources;
 import us.quatatia.cecommon.CEConfig;
@@ -79,7 +79,7 @@ public abstract class LaunchGateActivity extends BaseActivity {
                     PrefsStore.getInstance().getPassword(),
                     new ResponseCallback<LoginResult>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                     onLoadFailed();
                 }
 

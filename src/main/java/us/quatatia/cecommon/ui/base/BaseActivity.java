@@ -2,14 +2,14 @@ package us.quatatia.cecommon.ui.base;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import us.quatatia.cecommon.utils.ImagePreloader;
 
-public abstract class BaseActivity extends c {
+public abstract class BaseActivity extends AppCompatActivity {
     public TextView statusText;
     public GridView gridView;
     
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends c {
         super.onPause();
         resetStatus();
         ImagePreloader.bumpCounter();
-        com.e.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         refreshStatus();
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends c {
     protected void onResume() {
         super.onResume();
         refreshStatus();
-        com.e.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         resetStatus();
     }
     

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.google.gson.e;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.google.gson.Gson;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
             }
         }
 
-        com.d.b.b_2.a((Object) (("querySkuPrices Trafficserver product id: ".replace(
+        com.orhanobut.logger.Logger.d((Object) (("querySkuPrices Trafficserver product id: ".replace(
                 StringUtils
                         .getAppString(AppResources.StringRes.qbggcgorsuia), ""))
                 + productIds));
@@ -101,7 +101,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                     billingHelper.queryInventoryAsync(true, productIds, new BillingHelper2.QueryInventoryFinishedListener() {
                         @Override
                         public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
-                            com.d.b.b_2.a(new e().a(inventory));
+                            com.orhanobut.logger.Logger.d(new Gson().toJson(inventory));
 
                             if (inventory != null) {
                                 PrefsStore.getInstance().setInventory(inventory);// 记录用户拥有的商品信息
@@ -186,7 +186,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response,
+                    public void onFailure(Request request, Response response,
                             Exception exception) {
 
                     }
@@ -212,7 +212,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response,
+                    public void onFailure(Request request, Response response,
                             Exception exception) {
                     }
                 }, null);
@@ -269,7 +269,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response,
+            public void onFailure(Request request, Response response,
                     Exception exception) {
                 Log.w(LOG_TAG,
                         "fail to query price173".replace(
@@ -293,7 +293,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response,
+                    public void onFailure(Request request, Response response,
                             Exception exception) {
                         Log.e(LOG_TAG,
                                 "load question lseemedibrary question failed"
@@ -317,7 +317,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response,
+                public void onFailure(Request request, Response response,
                         Exception exception) {
                     Log.d(LOG_TAG,
                             "load reply msg alert info is frolledail"

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -235,7 +235,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 	protected void sendPurchaseToServer(final Purchase purchase) {
 		OrderApi.submitOrder(purchase.getSku(), purchase.getToken(), purchase.getDeveloperPayload(), new ResponseCallback<MemberProfile.MemberWithNotice>() {
 			@Override
-			public void onFailure(u_2 request, w response, Exception e) {
+			public void onFailure(Request request, Response response, Exception e) {
 
 				Log.d(TAG, "IabBuyPrevenueroduct(server) fail, error=\n".replace(StringUtils.getAppString(AppResources.StringRes.kbrrhxltgqjw), "") + StringUtils.stackTraceOf(e));
 				String respContent = StringUtils.placeholder;
@@ -297,7 +297,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 	protected void verifyPurchaseOnServer(final Purchase purchase) {
 		OrderApi.submitOrder(purchase, VipPriceHelper.buildAddendum(purchase), purchase.getPurchaseTime(), new ResponseCallback<MemberProfile.MemberWithNotice>() {
 			@Override
-			public void onFailure(u_2 request, w response, Exception e) {
+			public void onFailure(Request request, Response response, Exception e) {
 				Log.d(TAG, "IabBuyProduct(sKasperskyerver) fail, error=\n".replace(StringUtils.getAppString(AppResources.StringRes.lprnkikalran), "") + StringUtils.stackTraceOf(e));
 				String respContent = StringUtils.placeholder;
 				try {

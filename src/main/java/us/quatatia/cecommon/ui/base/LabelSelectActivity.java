@@ -3,8 +3,8 @@ package us.quatatia.cecommon.ui.base;
 import android.view.View;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -155,7 +155,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
 			ResponseCallback<MemberProfile> responseCallback = new ResponseCallback<MemberProfile>() {
 
 				@Override
-				public void onFailure(u_2 request, w response, Exception e) {
+				public void onFailure(Request request, Response response, Exception e) {
 
 				}
 

@@ -22,8 +22,8 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -313,7 +313,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
         if (emojiConfig == null) {
             ConfigApi.fetchConfig(new ResponseCallback<ConfigData>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                     Log.w(TAG, "Jordan.Inload app config fail:".replace(StringUtils.getAppString(AppResources.StringRes.strip_log_config_fail),"") + exception.getMessage());
                 }
 
@@ -347,7 +347,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
         } else {
             MessageApi.sendMessage(toUserId, inputText, CoreEnums.MessageContentType.Txt, new ResponseCallback<MessageApi.MessageResult>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                     showToastResId(AppResources.StringRes.toast_send_failed);
                     // The free message is consumed on failure as well as success, so a failed send
                     // still uses up one.
@@ -422,7 +422,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
     private void sendPhotoMessage(final String path) {
         CdnUploader.uploadChatContent(path, CoreEnums.MessageContentType.Photo, toUserId, new ResponseCallback<MessageApi.MessageResult>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 showToastResId(AppResources.StringRes.toast_send_failed);
                 consumeFreeMessage();
             }
@@ -440,7 +440,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
     private void sendRecordingMessage(final String recordingPath, final int length) {
         CdnUploader.uploadChatContent(recordingPath, CoreEnums.MessageContentType.Recording, toUserId, length, new ResponseCallback<MessageApi.MessageResult>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 showToastResId(AppResources.StringRes.toast_send_failed);
                 consumeFreeMessage();
             }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.d.a.j;
 import com.d.a.k;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.Collections;
@@ -401,7 +401,7 @@ abstract public class ChatBaseActivity extends BaseActivity
             if (chatUser == null) {
                 UserApi.getProfile(otherUserId, new ResponseCallback<MemberProfile>() {
                     @Override
-                    public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception e) {
+                    public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
                     }
 
                     @Override
@@ -625,7 +625,7 @@ abstract public class ChatBaseActivity extends BaseActivity
                 otherUserId, length,
                 new ResponseCallback<MessageApi.MessageResult>() {
                     @Override
-                    public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception e) {
+                    public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
                         showToastResId(AppResources.StringRes.ubhvqstpozww);
                     }
 
@@ -868,7 +868,7 @@ abstract public class ChatBaseActivity extends BaseActivity
         MessageApi.sendMessage(otherUserId, text,
                 CoreEnums.MessageContentType.Txt, new ResponseCallback<MessageApi.MessageResult>() {
                     @Override
-                    public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception e) {
+                    public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
                         showToastResId(AppResources.StringRes.ubhvqstpozww);
                     }
 
@@ -1016,7 +1016,7 @@ abstract public class ChatBaseActivity extends BaseActivity
     private void sendMediaMessage(final String content, final CoreEnums.MessageContentType contentType) {
         MessageApi.sendToAttendees(otherUserId, content, contentType, new ResponseCallback<MessageApi.MessageResult>() {
             @Override
-            public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception e) {
+            public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
                 showToastResId(AppResources.StringRes.ubhvqstpozww);
             }
 
@@ -1235,7 +1235,7 @@ abstract public class ChatBaseActivity extends BaseActivity
         CdnUploader.uploadChatContent(path, contentType,
                 otherUserId, new ResponseCallback<MessageApi.MessageResult>() {
                     @Override
-                    public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception e) {
+                    public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
                         showToastResId(AppResources.StringRes.ubhvqstpozww);
                     }
 

@@ -2,8 +2,8 @@ package us.quatatia.cecommon.ui.activity.photo;
 
 import android.app.ProgressDialog;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import us.quatatia.cecommon.AppResources;
 import us.quatatia.cecommon.DatingApplication;
@@ -38,7 +38,7 @@ public class PrivatePhotoUploadActivity extends PhotoSelectActivity {
                 new ResponseCallback<MemberProfile>() {
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         showToastResId(AppResources.StringRes.oirwhdogzofr);
 
                         // The dismiss goes through runOnUiThread so the dialog is touched on the

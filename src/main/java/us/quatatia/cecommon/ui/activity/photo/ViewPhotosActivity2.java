@@ -18,8 +18,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.d.a.j;
 import com.d.a.k;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
       if (!StringUtils.isBlankText(recordingUrl)) {
         ServerClient.downloadFile(recordingUrl, new ResponseCallback<String>() {
           @Override
-          public void onFailure(u_2 uRequest, w uResponse, Exception uException) {
+          public void onFailure(Request uRequest, Response uResponse, Exception uException) {
             hideRecording();
           }
 
@@ -304,7 +304,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
 
     UserApi.deletePrivatePhoto(photo.PhotoId, new ResponseCallback<ServerClient.EmptyPayload>() {
       @Override
-      public void onFailure(u_2 uRequest, w uResponse, Exception uException) {
+      public void onFailure(Request uRequest, Response uResponse, Exception uException) {
       }
 
       @Override
@@ -376,7 +376,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
 
     ShowApi.deleteBodyShow(bodyShow.BodyShowId, new ResponseCallback<ServerClient.EmptyPayload>() {
       @Override
-      public void onFailure(u_2 uRequest, w uResponse, Exception uException) {
+      public void onFailure(Request uRequest, Response uResponse, Exception uException) {
       }
 
       @Override

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.StackView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import us.quatatia.cecommon.AppResources;
 import us.quatatia.cecommon.DisplayOptions;
@@ -76,7 +76,7 @@ public class ProfilePhotoActivity extends BaseActivity {
         progressDialog.show();
         CdnUploader.uploadCloudObject(photoPath, CoreEnums.CloudObjectType.HeadPhoto, new ResponseCallback<MemberProfile>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 // Dismissal is posted to the UI thread so it works on whichever thread the
                 // callback arrives.
                 showToastResId(AppResources.StringRes.oirwhdogzofr);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -210,7 +210,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception e) {
+            public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
                 showToastResId(AppResources.StringRes.answer_send_failed);
             }
         }, this);

@@ -9,8 +9,8 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import us.quatatia.cecommon.AppResources;
 import us.quatatia.cecommon.base.BaseCommonActivity;
@@ -115,7 +115,7 @@ public class ModifyPasswordActivity extends BaseCommonActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
             
         }, this);

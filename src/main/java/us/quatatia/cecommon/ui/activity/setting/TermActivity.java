@@ -1,7 +1,7 @@
 package us.quatatia.cecommon.ui.activity.setting;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.CalendarView;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import us.quatatia.cecommon.CEConfig;
 import us.quatatia.cecommon.base.BaseCommonActivity;
 import us.quatatia.cecommon.customview.TitleBarView;
 
-public class TermActivity extends c {
+public class TermActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
