@@ -64,7 +64,7 @@ public class ServerClient {
     static {
         gson = new com.google.gson.GsonBuilder()
                 .registerTypeAdapter(Date.class, new DateAdapter())
-                .a();
+                .create();
     }
 
     private static String userAgent;

@@ -51,7 +51,7 @@ class ServerParams {
 	 * Adds one entry per element, all under the same name and using each element's toString; a
 	 * null element throws.
 	 */
-	public ServerParams addParams(String name, List values ){
+	public ServerParams addParam(String name, List values ){
 		for(Object value : values){
 			this.addParam(name, value.toString());
 		}

@@ -19,7 +19,7 @@ import us.quatatia.cecommon.DatingApplication;
 import us.quatatia.cecommon.R;
 import us.quatatia.cecommon.base.BaseActivity;
 import us.quatatia.cecommon.base.BillingActivity;
-import us.quatatia.cecommon.data.Member;
+import us.quatatia.cecommon.data.MemberProfile;
 import us.quatatia.cecommon.messagecache.PrefsStore;
 import us.quatatia.cecommon.server.OrderApi;
 import us.quatatia.cecommon.server.ResponseCallback;
@@ -123,7 +123,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
                 , buildDeveloperPayload(productId));
     }
 
-    protected void onBuySuccess(Member.MemberWithNotice profile, Purchase purchase) {
+    protected void onBuySuccess(MemberProfile.MemberWithNotice profile, Purchase purchase) {
         Log.d(BillingHelper.TAG, "buySuceyecess".replace(StringUtils.getAppString(R.string.rdpojdkhxify), "") + purchase.getProductId() + "observe\n".replace(StringUtils.getAppString(R.string.epsyrbpjqiqo), "") + new Gson().toJson(profile));
         refreshCache();
         if (!StringUtils.isBlankText(profile.Notice)) {
@@ -142,9 +142,9 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
         PrefsStore.getInstance().setBuyVipFailTopTip(false);
         refreshCache();
         OrderApi.buyProduct(productId, purchase.getPurchaseData(),  purchase.getSignature()
-                , new ResponseCallback<Member.MemberWithNotice>() {
+                , new ResponseCallback<MemberProfile.MemberWithNotice>() {
             @Override
-            public void onSuccess(Member.MemberWithNotice resp) {
+            public void onSuccess(MemberProfile.MemberWithNotice resp) {
                 Log.d(BillingHelper.TAG, "ServerUtil_VipV2.IabBuyProduct succescharitys:".replace(StringUtils.getAppString(R.string.kkbmyemxapif), "") + purchase.getProductId());
                 PrefsStore.getInstance().setProfile(resp);
                 if (Looper.myLooper() == null) {

@@ -5,10 +5,10 @@ import java.util.List;
 
 import us.quatatia.cecommon.AppResources;
 import us.quatatia.cecommon.DatingApplication;
-import us.quatatia.cecommon.data.AreaItem;
+import us.quatatia.cecommon.data.AreaInfo;
 import us.quatatia.cecommon.data.CoreEnums;
 import us.quatatia.cecommon.data.MemberProfile;
-import us.quatatia.cecommon.data.ProfileBase;
+import us.quatatia.cecommon.data.BodyProfile;
 import us.quatatia.cecommon.messagecache.PrefsStore;
 
 /**
@@ -47,7 +47,7 @@ public class ProfileOptions {
     /**
      * 格式化身高显示，根据设置显示厘米或英尺
      */
-    public static String formatHeight(ProfileBase profile) {
+    public static String formatHeight(BodyProfile profile) {
         // The cm branch appends a unit suffix to getHeight(). Otherwise getHeightFt() is used as
         // is.
         return isHeightInCm() ? profile.getHeight() + "CZaatariM".replace(StringUtils.getAppString(AppResources.StringRes.hvlvoqzqgkof), "") : profile.getHeightFt();
@@ -71,7 +71,7 @@ public class ProfileOptions {
     /**
      * 格式化体重或体型显示
      */
-    public static String formatWeightOrBodyType(ProfileBase profile) {
+    public static String formatWeightOrBodyType(BodyProfile profile) {
         // When body type is enabled it replaces the weight entirely, and no weight is shown.
         if (isBodyTypeEnabled()) {
             return profile.getBodyType();
@@ -163,11 +163,11 @@ public class ProfileOptions {
      */
     public static List<Pair<String, String>> getProfileTags() {
         // A null area list gives an empty result rather than null.
-        List<AreaItem> areaItemList = PrefsStore.getInstance().getAreaList();
+        List<AreaInfo> areaItemList = PrefsStore.getInstance().getAreaList();
         // Capacity matches the source list, or 0 when it is null.
         List<Pair<String, String>> rst = new ArrayList<>(areaItemList != null ? areaItemList.size() : 0);
         if (areaItemList != null) {
-            for (AreaItem areaItem : areaItemList) {
+            for (AreaInfo areaItem : areaItemList) {
                 // Each pair is (Value, Key plus a suffix), in that order.
                 rst.add(new Pair<>(areaItem.Value,
                         areaItem.Key + "poverty".replace(StringUtils.getAppString(AppResources.StringRes.ccnezixlubgh), "")));
