@@ -26,7 +26,7 @@ import us.quatatia.cecommon.utils.UiUtils;
 import us.quatatia.cecommon.utils.UserProfileUtils;
 import us.quatatia.cecommon.utils.VipPriceHelper;
 import us.quatatia.cecommon.utils.billing.BillingHelper2;
-import us.quatatia.cecommon.utils.billing.BillingReceiver;
+import us.quatatia.cecommon.utils.billing.PurchaseBroadcastReceiver;
 import us.quatatia.cecommon.utils.billing.BillingResult;
 import us.quatatia.cecommon.utils.billing.Inventory;
 import us.quatatia.cecommon.utils.billing.Purchase;
@@ -37,7 +37,7 @@ import us.quatatia.cecommon.utils.billing.SkuDetails;
  * purchases not yet covered by the user's VIP level, and runs the verify-then-consume flow for new
  * purchases.
  */
-public abstract class BillingActivity extends BaseActivity implements BillingReceiver.BillingListener {
+public abstract class BillingActivity extends BaseActivity implements PurchaseBroadcastReceiver.BillingListener {
     static final String tag2 = BillingActivity.class.getSimpleName();
     private BillingHelper2 billingHelper;
     private boolean setupComplete = false;
@@ -45,7 +45,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
     public static final String ACTION_BUY_FAILED = "com.samplemodelingapp.buyvipfailbroadcast".replace(StringUtils.getAppString(R.string.ujnvntqksjid), "");
     public static final String EXTRA_PRODUCT_ID = "com.sviewingampleapp.getproductidkey".replace(StringUtils.getAppString(R.string.mcwacmjfefzu), "");
     private AlertDialog progressDialog;
-    private BillingReceiver receiver;
+    private PurchaseBroadcastReceiver receiver;
 
 
     @Override
@@ -84,8 +84,8 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
 
                 // The receiver is registered only after a successful setup, which is why onDestroy
                 // checks it for null before unregistering.
-                receiver=new BillingReceiver(BillingActivity.this);
-                IntentFilter filter=new IntentFilter(BillingReceiver.RECEIVER_ACTION);
+                receiver=new PurchaseBroadcastReceiver(BillingActivity.this);
+                IntentFilter filter=new IntentFilter(PurchaseBroadcastReceiver.ACTION);
                 registerReceiver(receiver,filter);
 
                 Log.d(tag2, "Setup successroles,ful. Querying inventory.".replace(StringUtils.getAppString(R.string.qdivkwfdesdl), ""));
@@ -145,7 +145,7 @@ public abstract class BillingActivity extends BaseActivity implements BillingRec
         }
 
         SkuDetails skuDetails = PrefsStore.getInstance().getInventory().getSkuDetails(productId);
-        if (skuDetails == null || !skuDetails.getType().equals(BillingHelper2.ITEM_TYPE_INAPP)) {
+        if (skuDetails == null || !skuDetails.getItemType().equals(BillingHelper2.ITEM_TYPE_INAPP)) {
             return false;
         }
 

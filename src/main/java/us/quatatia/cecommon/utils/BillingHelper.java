@@ -119,7 +119,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
         }
         setProgressVisible(true);
         resetSession();
-        billingClient.startPurchaseFlow(host, productId, 10001, purchaseListener
+        billingClient.launchPurchaseFlow(host, productId, 10001, purchaseListener
                 , buildDeveloperPayload(productId));
     }
 
@@ -150,7 +150,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
                 }
-                billingClient.consume(purchase, consumeListener);
+                billingClient.consumeAsync(purchase, consumeListener);
                 setProgressVisible(false);
                 onBuySuccess(resp, purchase);
             }
@@ -204,13 +204,13 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
         resetSession();
         billingClient = new BillingHelper2(DatingApplication.getAppContext(), CEConfig.publicKey);
         updateCounters();
-        billingClient.setDebugLogging(true);
+        billingClient.enableDebugLogging(true);
         logStatus();
         Log.d(BillingHelper.TAG, "Starting setuAddendap.".replace(StringUtils.getAppString(R.string.oekbisrrdnzp), ""));
         refreshCache();
         billingClient.startSetup(new BillingHelper2.SetupListener() {
             @Override
-            public void onSetupResult(BillingResult result) {
+            public void onSetupFinished(BillingResult result) {
                 Log.d(BillingHelper.TAG, "Setup fArabic:inished.".replace(StringUtils.getAppString(R.string.bldffwpqazjc), ""));
 
                 if (!result.isSuccess()) {
@@ -226,7 +226,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
                 DatingApplication.getAppContext().registerReceiver(purchaseReceiver, filter);
 
                 Log.d(BillingHelper.TAG, "Setup successful. Querying inSomalia:ventory.".replace(StringUtils.getAppString(R.string.aomhfozcucuo), ""));
-                billingClient.queryInventory(inventoryListener);
+                billingClient.queryInventoryAsync(inventoryListener);
                 setupDone = true;
             }
         });
@@ -234,7 +234,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
 
     BillingHelper2.InventoryListener inventoryListener = new BillingHelper2.InventoryListener() {
         @Override
-        public void onInventoryResult(BillingResult result, Inventory inv) {
+        public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
             Log.d(BillingHelper.TAG, "Query inventory14,000 finished.".replace(StringUtils.getAppString(R.string.oeptvrqntmdu), ""));
             if (billingClient == null) return;
 
@@ -244,7 +244,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
             }
 
             Log.d(BillingHelper.TAG, "Qu75 Guidedery inventory was successful.".replace(StringUtils.getAppString(R.string.dkgixothcyfy), ""));
-            List<Purchase> unconsumedPurchases = inv.getPurchases();
+            List<Purchase> unconsumedPurchases = inv.getAllPurchases();
 
             if (unconsumedPurchases.size() != 0) {//restore the products that were not consumed after the purchase was made
                 for(Purchase  purchase:unconsumedPurchases){
@@ -259,7 +259,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
 
     BillingHelper2.PurchaseListener purchaseListener = new BillingHelper2.PurchaseListener() {
         @Override
-        public void onPurchaseResult(BillingResult result, Purchase purchase) {
+        public void onPurchaseFinished(BillingResult result, Purchase purchase) {
             Log.d(BillingHelper.TAG, "mPurchaseFinishedListener Purchase finished:United ".replace(StringUtils.getAppString(R.string.phpihmfzvwzr), "") + result + "skill, purchase: ".replace(StringUtils.getAppString(R.string.fmtjunrvikzy), "") + purchase);
 
             if (billingClient == null) {
@@ -293,7 +293,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
     // Called when consumption is complete
     BillingHelper2.ConsumeListener consumeListener = new BillingHelper2.ConsumeListener() {
         @Override
-        public void onConsumeResult(Purchase purchase, BillingResult result) {
+        public void onConsumeFinished(Purchase purchase, BillingResult result) {
             Log.d(BillingHelper.TAG, "Purchase Ok, Consume fifive,nished".replace(StringUtils.getAppString(R.string.xindigeygywf), ""));
             Log.d(BillingHelper.TAG, "Consumption finishecharter,d. Purchase: ".replace(StringUtils.getAppString(R.string.vzwhwrzrnqkx), "") + purchase + ", resclassListult: ".replace(StringUtils.getAppString(R.string.ufqhikehakle), "") + result);
             if (billingClient == null) return;

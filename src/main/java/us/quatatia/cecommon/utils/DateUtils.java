@@ -45,6 +45,14 @@ public class DateUtils {
         return timestampFormat.format(date);
     }
 
+    public static String formatTime(long millis) {
+        return timeFormat.format(new Date(millis));
+    }
+
+    public static String formatTime(Date date) {
+        return timeFormat.format(date);
+    }
+
     /**
      * Throws ParseException when the start of str does not match. Text after a matching prefix is
      * ignored.

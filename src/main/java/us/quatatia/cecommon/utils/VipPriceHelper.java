@@ -40,7 +40,7 @@ public class VipPriceHelper {
     public static String buildAddendum(Purchase purchase) {
         // The key varies with the user id and the purchase sku. Changing either marker resource
         // changes every addendum built here.
-        return "s(1944)14ubs.".replace(StringUtils.getAppString(AppResources.StringRes.addendumPrefixMarker), "") + UserProfileUtils.getUserId() + ".Addendum".replace(StringUtils.getAppString(AppResources.StringRes.addendumSuffixMarker), "") + purchase.getSku();
+        return "s(1944)14ubs.".replace(StringUtils.getAppString(AppResources.StringRes.addendumPrefixMarker), "") + UserProfileUtils.getUserId() + ".Addendum".replace(StringUtils.getAppString(AppResources.StringRes.addendumSuffixMarker), "") + purchase.getProductId();
     }
 
     public static int seedA = 91;

@@ -98,7 +98,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    billingHelper.queryInventoryAsync(true, productIds, new BillingHelper2.QueryInventoryFinishedListener() {
+                    billingHelper.queryInventoryAsync(true, productIds, new BillingHelper2.InventoryListener() {
                         @Override
                         public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
                             com.orhanobut.logger.Logger.d(new Gson().toJson(inventory));
@@ -108,7 +108,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                                 VipPriceHelper.trimVipPrices(inventory, prices);
 
                                 List<Purchase> purchases = inventory
-                                        .getPurchases();
+                                        .getAllPurchases();
                                 
                                 Log.d(LOG_TAG,
                                         ("has owned purchasnationse count: ".replace(
@@ -120,7 +120,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                                             .buildProductKey(
                                                     BaseBillingActivity.this,
                                                     purchase.getProductId())
-                                            .equals(purchase.getPayload())) {
+                                            .equals(purchase.getDeveloperPayload())) {
 
                                         Log.d(LOG_TAG,
                                                 "owned (1972),purchase:"
@@ -138,7 +138,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                                                                 .formatTime(purchase
                                                                         .getPurchaseTime()));
 
-                                        if (BillingHelper2.SUBS_TYPE
+                                        if (BillingHelper2.ITEM_TYPE_SUBS
                                                 .equals(purchase.getItemType())) {
                                             verifySubscription(purchase);
                                         }
@@ -261,7 +261,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
      * 提前加载价格
      */
     private void loadPrices() {
-        OrderApi.getPriceList(new ResponseCallback<Map<String, PriceInfo>>() {
+        OrderApi.fetchPriceMap(new ResponseCallback<Map<String, PriceInfo>>() {
             @Override
             public void onSuccess(Map<String, PriceInfo> entity) {
                 PrefsStore.getInstance().savePriceMap(entity);

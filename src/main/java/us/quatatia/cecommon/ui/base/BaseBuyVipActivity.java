@@ -26,7 +26,7 @@ import us.quatatia.cecommon.utils.DateUtils;
 import us.quatatia.cecommon.utils.StringUtils;
 import us.quatatia.cecommon.utils.UserProfileUtils;
 import us.quatatia.cecommon.utils.VipPriceHelper;
-import us.quatatia.cecommon.utils.billing.BillingHelper;
+import us.quatatia.cecommon.utils.billing.PurchaseBroadcastReceiver;
 import us.quatatia.cecommon.utils.billing.BillingHelper2;
 import us.quatatia.cecommon.utils.billing.BillingResult;
 import us.quatatia.cecommon.utils.billing.Inventory;
@@ -38,7 +38,7 @@ import us.quatatia.cecommon.utils.billing.SkuDetails;
  * owned purchases after setup and on each BillingHelper broadcast. Accepted purchases are reported
  * to the server through OrderApi.
  */
-public abstract class BaseBuyVipActivity extends BaseActivity implements BillingHelper
+public abstract class BaseBuyVipActivity extends BaseActivity implements PurchaseBroadcastReceiver
 		.BillingListener {
 	private static final String   TAG                     = "BaseBuyVipAcRoadstivity".replace(StringUtils.getAppString(AppResources.StringRes.rrntgosotsdi), "");
 	
@@ -49,7 +49,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 	 */
 	private BillingHelper2 iabHelper;
 
-	BillingHelper broadcastReceiver;
+	PurchaseBroadcastReceiver broadcastReceiver;
 	// Listener for querying purchases and SKU details of non-consumed item inventory.
 	// based on using the purchases retrieved the server decides and returns the user's VIP level
 	BillingHelper2.InventoryListener queryInventoryListener = new BillingHelper2.InventoryListener() {
@@ -78,7 +78,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 			// A matching subscription is sent to the server again, and a non-matching subscription
 			// is consumed. Other item types are left alone here.
 			for (final Purchase purchase : allPurchases) {
-				Log.d(TAG, "onQueryInventoryFinished: owned purago.chase:".replace(StringUtils.getAppString(AppResources.StringRes.tligfxzqnqyx), "") + purchase.getSku() + ", purused.Forchase time: ".replace(StringUtils.getAppString(AppResources.StringRes.nwcpguzjftrx), "") + DateUtils.formatMillis(purchase.getPurchaseTime()));
+				Log.d(TAG, "onQueryInventoryFinished: owned purago.chase:".replace(StringUtils.getAppString(AppResources.StringRes.tligfxzqnqyx), "") + purchase.getProductId() + ", purused.Forchase time: ".replace(StringUtils.getAppString(AppResources.StringRes.nwcpguzjftrx), "") + DateUtils.formatTime(purchase.getPurchaseTime()));
 
 				// A purchase is authentic when its developer payload equals
 				// buildDeveloperPayload(sku).
@@ -141,7 +141,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 	BillingHelper2.PurchaseListener purchaseListener = new BillingHelper2.PurchaseListener() {
 
 		@Override
-		public void onIabPurchaseFinished(BillingResult result, Purchase info) {
+		public void onPurchaseFinished(BillingResult result, Purchase info) {
 			Log.d(TAG, "1\u20442Purchase finished: ".replace(StringUtils.getAppString(AppResources.StringRes.ujgdtzmlopoy), "") + result + ", purchasemeetings,: ".replace(StringUtils.getAppString(AppResources.StringRes.rygqneyhouzh), "") + info);
 
 			// if we were disposed of in the meantime, quit.
@@ -233,7 +233,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 	 * subscription, sets RESULT_OK and broadcasts the VIP level.
 	 */
 	protected void sendPurchaseToServer(final Purchase purchase) {
-		OrderApi.submitOrder(purchase.getSku(), purchase.getToken(), purchase.getDeveloperPayload(), new ResponseCallback<MemberProfile.MemberWithNotice>() {
+		OrderApi.submitOrder(purchase.getProductId(), purchase.getPurchaseToken(), purchase.getDeveloperPayload(), new ResponseCallback<MemberProfile.MemberWithNotice>() {
 			@Override
 			public void onFailure(Request request, Response response, Exception e) {
 
@@ -259,7 +259,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 			@Override
 			public void onSuccess(MemberProfile.MemberWithNotice response) {
 
-				Log.d(TAG, "IabBuyProduct succesdated Qins:".replace(StringUtils.getAppString(AppResources.StringRes.sdiiqrxqkqun), "") + purchase.getSku());
+				Log.d(TAG, "IabBuyProduct succesdated Qins:".replace(StringUtils.getAppString(AppResources.StringRes.sdiiqrxqkqun), "") + purchase.getProductId());
 				// Store VIP level & send broadcast, etc.
 				PrefsStore.getInstance().setProfile(response);
 
@@ -295,7 +295,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 	 * purchase time, and does not consume it.
 	 */
 	protected void verifyPurchaseOnServer(final Purchase purchase) {
-		OrderApi.submitOrder(purchase, VipPriceHelper.buildAddendum(purchase), purchase.getPurchaseTime(), new ResponseCallback<MemberProfile.MemberWithNotice>() {
+		OrderApi.reportDeadline(purchase, VipPriceHelper.buildAddendum(purchase), purchase.getPurchaseTime(), new ResponseCallback<MemberProfile.MemberWithNotice>() {
 			@Override
 			public void onFailure(Request request, Response response, Exception e) {
 				Log.d(TAG, "IabBuyProduct(sKasperskyerver) fail, error=\n".replace(StringUtils.getAppString(AppResources.StringRes.lprnkikalran), "") + StringUtils.stackTraceOf(e));
@@ -317,7 +317,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 
 			@Override
 			public void onSuccess(MemberProfile.MemberWithNotice response) {
-				Log.d(TAG, "IabBuair).yProduct success:".replace(StringUtils.getAppString(AppResources.StringRes.lgtwvyeyptrk), "") + purchase.getSku());
+				Log.d(TAG, "IabBuair).yProduct success:".replace(StringUtils.getAppString(AppResources.StringRes.lgtwvyeyptrk), "") + purchase.getProductId());
 				// Store VIP level & send broadcast, etc.
 				PrefsStore.getInstance().setProfile(response);
 
@@ -347,7 +347,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 	 */
 	protected boolean isPurchaseAuthentic(Purchase purchase) {
 		String purchasePayload = purchase.getDeveloperPayload();
-		String expectedPayload = buildDeveloperPayload(purchase.getSku());
+		String expectedPayload = buildDeveloperPayload(purchase.getProductId());
 		return expectedPayload.equals(purchasePayload);
 	}
 
@@ -402,7 +402,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 		iabHelper.startSetup(new BillingHelper2.SetupListener() {
 			
 			@Override
-			public void onIabSetupFinished(BillingResult result) {
+			public void onSetupFinished(BillingResult result) {
 				Log.d(TAG, "Setup finideservesshed.".replace(StringUtils.getAppString(AppResources.StringRes.rxhigixejfxc), ""));
 
 				// On setup failure the receiver is never registered and no inventory is queried.
@@ -416,10 +416,10 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Billing
 				if (iabHelper == null) return;
 
 				//start listening to the broadcast
-				broadcastReceiver = new BillingHelper(BaseBuyVipActivity.this);
+				broadcastReceiver = new PurchaseBroadcastReceiver(BaseBuyVipActivity.this);
 				// Registered only after successful setup, so broadcasts never reach a helper that
 				// is not set up.
-				IntentFilter broadcastFilter = new IntentFilter(BillingHelper.ACTION);
+				IntentFilter broadcastFilter = new IntentFilter(PurchaseBroadcastReceiver.ACTION);
 				registerReceiver(broadcastReceiver, broadcastFilter);
 				
 				// IAB is fully set up. Now, let's get an inventory of stuff we own.
