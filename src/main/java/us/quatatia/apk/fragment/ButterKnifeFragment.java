@@ -37,8 +37,8 @@ public abstract class ButterKnifeFragment extends TrackedFragment {
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

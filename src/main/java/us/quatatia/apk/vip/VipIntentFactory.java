@@ -147,7 +147,7 @@ public class VipIntentFactory {
     }
 
     public static Intent createPhotoGalleryIntent(Context ctx, List<BodyShow> users, List<Photo> photos, List<String> tags, int startIdx, long subjectUserId) {
-        Intent intent = PhotoViewerActivity.buildIntent(ctx, users, photos, tags, startIdx, subjectUserId, PhotoViewerActivity.class);
+        Intent intent = PhotoViewerActivity.create(ctx, users, photos, tags, startIdx, subjectUserId, PhotoViewerActivity.class);
         // The color and drawable go as resource ids; the receiving activity resolves them.
         intent.putExtra(ViewPhotosActivity2.EXTRA_TITLE_COLOR, R.color.bjmyrtljqofk);
         intent.putExtra(ViewPhotosActivity2.EXTRA_RIGHT_ICON, R.drawable.miqsthfbufqo);

@@ -79,7 +79,7 @@ public class VipPriceItemView extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (productListener != null) {
-            productListener.onProductSelected(product.ProductId);
+            productListener.startPurchase(product.ProductId);
         }
     }
 }

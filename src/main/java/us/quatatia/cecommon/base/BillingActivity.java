@@ -270,7 +270,7 @@ public abstract class BillingActivity extends BaseActivity implements PurchaseBr
                         // Reading the body may throw, including when response is null. Either way
                         // the placeholder text stands and the report below still goes out.
                         try {
-                            resp = response.g().f();
+                            resp = response.body().string();
                             Log.d(tag2, resp);
                         } catch (Exception ignore) {
                             Log.d(tag2, "fail to retponyrive response body".replace(StringUtils.getAppString(R.string.furejguhestt), ""));

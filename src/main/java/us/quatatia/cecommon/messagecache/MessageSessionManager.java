@@ -1049,8 +1049,8 @@ public class MessageSessionManager {
 			UserApi.sayHi(user.Id, null, null);
 			// Sent right away, before the send result is known.
 			if (uiRefresh) {
-				Intent intent = new Intent(DisplayOptions.gson);
-				intent.putExtra(DisplayOptions.userId, user.Id);
+				Intent intent = new Intent(DisplayOptions.keyTen);
+				intent.putExtra(DisplayOptions.keyEleven, user.Id);
 				broadcast(intent);
 			}
 		}

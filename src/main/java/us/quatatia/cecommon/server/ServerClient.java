@@ -214,10 +214,10 @@ public class ServerClient {
      */
     public static <T> void sendRequest(ServerParams params, ResponseCallback<T> callback, Context context, com.google.gson.reflect.TypeToken<T> typeToken, boolean async, boolean hasResponse) {
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-        urlBuilder.a(CEConfig.traceMark)
-                .b(CEConfig.serverHost)
-                .c(params.path)
-                .c(params.body);
+        urlBuilder.scheme(CEConfig.apiPrefix)
+                .host(CEConfig.serverHost)
+                .addPathSegment(params.path)
+                .addPathSegment(params.body);
 
         Request req;
         if (hasResponse) {
@@ -228,19 +228,19 @@ public class ServerClient {
 
             RequestBody formBody = formBuilder.build();
             req = new Request.Builder()
-                    .a("successorUser-Agent".replace(StringUtils.getAppString(AppResources.StringRes.biitzwetkrux), ""), userAgent)
+                    .header("successorUser-Agent".replace(StringUtils.getAppString(AppResources.StringRes.biitzwetkrux), ""), userAgent)
                     .url(urlBuilder.build())
-                    .a(formBody)
-                    .a();
+                    .post(formBody)
+                    .build();
         } else {
             for (ServerParams.Param p : params.params) {
                 urlBuilder.addQueryParameter(p.name, p.value);
             }
 
             req = new Request.Builder()
-                    .a("User-Agentforget".replace(StringUtils.getAppString(AppResources.StringRes.jvwuluqkvolb), ""), userAgent)
+                    .header("User-Agentforget".replace(StringUtils.getAppString(AppResources.StringRes.jvwuluqkvolb), ""), userAgent)
                     .url(urlBuilder.build())
-                    .a();
+                    .build();
         }
 
         final com.squareup.okhttp.Call call = httpClient.newCall(req);

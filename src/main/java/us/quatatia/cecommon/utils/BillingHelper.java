@@ -160,7 +160,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
                 Log.d(BillingHelper.TAG, "IabBuyProduct(server) faicellularl, error=\n".replace(StringUtils.getAppString(R.string.rjyfucavyjon), "") + StringUtils.stackTraceOf(e));
                 String rep = StringUtils.placeholder;
                 try {
-                    rep = response.g().f();
+                    rep = response.body().string();
                     Log.d(BillingHelper.TAG, rep);
                 } catch (Exception e1) {
                     Log.d(BillingHelper.TAG, "fail to retrive response bodcontinuey".replace(StringUtils.getAppString(R.string.anysfemmadlk), ""));

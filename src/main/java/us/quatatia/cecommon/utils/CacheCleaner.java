@@ -59,7 +59,7 @@ public class CacheCleaner {
 	public static void clearIfUserChanged(Context ctx, long newUserId) {
 		if(PrefsStore.getInstance().getUserId() != null && PrefsStore.getInstance().getUserId() != newUserId){
 			PrefsStore.getInstance().clearProfile();
-			ChatDataManager.getInstance().clear();
+			ChatDataManager.getInstance().clearCaches();
 			clearPrefs(ctx);
 			clearDatabases(ctx);
 			PrefsStore.getInstance().clearSessionData();

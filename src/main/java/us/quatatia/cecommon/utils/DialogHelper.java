@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.a_2;
-import com.d.a.g;
-import com.d.a.j;
-import com.d.a.k;
-import com.d.a.m;
-import com.d.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ListHolder;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.List;
 import java.util.Random;
@@ -133,25 +133,25 @@ public class DialogHelper {
      * With a zero userId the options still show, but choosing one sends no report.
      */
     public static void showReportOptions(final Context context, final long userId) {
-        a_2.a(context)
-                .a(new g())
-                .a(new OptionAdapter(context)).a(true).b(Gravity.BOTTOM)
-                .a(new m() {
+        DialogPlus.newDialog(context)
+                .setContentHolder(new ListHolder())
+                .setAdapter(new OptionAdapter(context)).setCancelable(true).setGravity(Gravity.BOTTOM)
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(a_2 dialog, Object item, View view, int position) {
-                        dialog.c();
+                    public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
+                        dialog.dismiss();
                         prepare(context);
                         if (userId != 0) UserApi.reportCloseReason(userId, position, null, null);
                     }
-                }).a(android.R.color.transparent).a().a();
+                }).setBackgroundColorResId(android.R.color.transparent).create().show();
         refreshSeeds();
     }
 
-    public static void showDialog(Context context, j clickListener, k dismissListener) {
+    public static void showDialog(Context context, OnClickListener clickListener, OnDismissListener dismissListener) {
         View v = View.inflate(context, AppResources.LayoutRes.ce_dialog_report_and_blacklist, null);
         logSeedB();
-        a_2.a(context).a(new q(v)).a(dismissListener)
-                .a(clickListener).a().a();
+        DialogPlus.newDialog(context).setContentHolder(new ViewHolder(v)).setOnDismissListener(dismissListener)
+                .setOnClickListener(clickListener).create().show();
         reseedC();
     }
 
@@ -165,36 +165,36 @@ public class DialogHelper {
      */
     public static void showReportAndBlacklist(final Context ctx, final long userId,
                                               final ReportCallback callback) {
-        a_2.a(ctx)
-                .a(new q(AppResources.LayoutRes.ce_dialog_report_and_blacklist)).a(new j() {
+        DialogPlus.newDialog(ctx)
+                .setContentHolder(new ViewHolder(AppResources.LayoutRes.ce_dialog_report_and_blacklist)).setOnClickListener(new OnClickListener() {
             @Override
-            public void a(a_2 dialog, View v) {
+            public void onClick(DialogPlus dialog, View v) {
                 // The report button does not open the options directly. It tags the report view,
                 // and the second listener checks that tag.
                 final int resid = v.getId();
                 if (resid == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (resid == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
                     v.setTag("Recharityport".replace(StringUtils.getAppString(AppResources.StringRes.reportTagValueMarker), ""));
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (resid == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
                     // The user is blocked before the callback runs. A null callback throws only
                     // after the block.
                     MessageSessionManager.getInstance().blockUserId(userId);
                     callback.onBlacklisted();
-                    dialog.c();
+                    dialog.dismiss();
                 }
             }
 
-        }).a(new com.d.a.k() {
+        }).setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(a_2 dialog) {
+            public void onDismiss(DialogPlus dialog) {
                 try {
                     // The tag is read back from the report view. Options open only if it equals
                     // the compared text, so the stripped literal set on the report click and this
                     // one must give the same string. A tag that is not a String throws
                     // ClassCastException, which lands in the catch, and nothing opens.
-                    final Object tag = dialog.a(
+                    final Object tag = dialog.findViewById(
                             AppResources.IdRes.ce_dialog_report_and_blacklist_report).getTag();
                     if (!StringUtils.isBlankText((String) tag)
                             && "RepoUniversalrt".replace(StringUtils.getAppString(AppResources.StringRes.reportTagCompareMarker), "").equals(tag))
@@ -205,7 +205,7 @@ public class DialogHelper {
 
             }
 
-        }).a().a();
+        }).create().show();
         reseedE();
     }
 
@@ -219,32 +219,32 @@ public class DialogHelper {
     public static void showReportAndBlacklistFromActivity(final BaseActivity act, final long userId) {
         // Same dialog as showReportAndBlacklist, except that blacklisting finishes the activity
         // instead of calling back.
-        a_2.a(act)
-                .a(new q(AppResources.LayoutRes.ce_dialog_report_and_blacklist)).a(new j() {
+        DialogPlus.newDialog(act)
+                .setContentHolder(new ViewHolder(AppResources.LayoutRes.ce_dialog_report_and_blacklist)).setOnClickListener(new OnClickListener() {
             @Override
-            public void a(a_2 dialog, View v) {
+            public void onClick(DialogPlus dialog, View v) {
                 final int resid = v.getId();
                 if (resid == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (resid == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
                     v.setTag("RepAndreasort".replace(StringUtils.getAppString(AppResources.StringRes.blacklistTagValueMarker), ""));
-                    dialog.c();
+                    dialog.dismiss();
                 } else if (resid == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
                     MessageSessionManager.getInstance().blockUserId(userId);
-                    dialog.c();
+                    dialog.dismiss();
                     // The result intent carries the blocked user's id under EXTRA_ID.
                     act.setResult(-16870, IntentAndFilterHelper.buildIdIntent(userId));
                     act.finish();
                 }
             }
 
-        }).a(new com.d.a.k() {
+        }).setOnDismissListener(new OnDismissListener() {
             @Override
-            public void a(a_2 dialog) {
+            public void onDismiss(DialogPlus dialog) {
                 try {
                     // As above, the tag set on the report click must equal this stripped literal
                     // for the report options to open.
-                    final Object tag = dialog.a(
+                    final Object tag = dialog.findViewById(
                             AppResources.IdRes.ce_dialog_report_and_blacklist_report).getTag();
                     if (!StringUtils.isBlankText((String) tag)
                             && "Report196315".replace(StringUtils.getAppString(AppResources.StringRes.reportTagCompareMarker2), "").equals(tag))
@@ -255,7 +255,7 @@ public class DialogHelper {
 
             }
 
-        }).a().a();
+        }).create().show();
         reseedC();
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.diycoder.library.decoration.GridSpacingItemDecoration;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -105,7 +106,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements View.OnClickL
 
         // 4 columns, matching the span count given to the decoration, with 7dp spacing.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        recyclerView.addItemDecoration(new com.diycoder.library.a.a_2(4, UiUtils.dpToPxWithContext(this, 7f), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, UiUtils.dpToPxWithContext(this, 7f), false));
 
         loadUsers();
     }

@@ -3,8 +3,8 @@ package us.quatatia.apk.ui.fragment;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -42,7 +42,7 @@ public class GMessageFragment extends ButterKnifeFragment {
         // The badge refresh needs only the bound badge view, so it can run before the pager is set
         // up.
         refreshMessageCount();
-        pagerAdapter = new TabPagerAdapter(f());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Must follow setAdapter, because the tabs take their count and titles from the adapter
         // attached at this point.
@@ -61,15 +61,15 @@ public class GMessageFragment extends ButterKnifeFragment {
     }
 
     @Override
-    public void f(Bundle bundle) {
-        super.f(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     /**
      * Each adapter instance creates its three tab fragments once. Positions 0, 1 and 2 always map
      * to the first, second and third fields.
      */
-    public class TabPagerAdapter extends t {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The indices 0 to 2 passed to newInstance must stay in step with the switch cases below
@@ -79,13 +79,13 @@ public class GMessageFragment extends ButterKnifeFragment {
         GTabMessageListFragment secondTabFragment = GTabMessageListFragment.newInstance(1);
         GTabMessageListFragment thirdTabFragment = GTabMessageListFragment.newInstance(2);
 
-        public TabPagerAdapter(p fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             GTabMessageListFragment fragment = null;
             switch (position) {
                 case 0:
@@ -103,16 +103,16 @@ public class GMessageFragment extends ButterKnifeFragment {
 
 
         @Override
-        public int b() {
-            // Must equal the number of cases handled in a() and c().
+        public int getCount() {
+            // Must equal the number of cases handled in getItem() and getPageTitle().
             return 3;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
-                    return GMessageFragment.this.a(R.string.omnyyzvncwhj)
+                    return GMessageFragment.this.getString(R.string.omnyyzvncwhj)
                             .replace("saAthens.ynhxmvkmjy".replace(StringUtils.getAppString(R.string.brorjzkrjzsd), ""),
                             "maple".replace(StringUtils.getAppString(R.string.azjcdwyfeuzg), ""))
                             .replace("qcjfqqwkyduanimalx".replace(StringUtils.getAppString(R.string.zdbjsxvsjsce), ""),
@@ -120,7 +120,7 @@ public class GMessageFragment extends ButterKnifeFragment {
                             .replace("docaemblamingstbngx".replace(StringUtils.getAppString(R.string.xqncqpkrousk), ""),
                             "Head".replace(StringUtils.getAppString(R.string.widlnyxftlmu), ""));
                 case 1:
-                    return GMessageFragment.this.a(R.string.tggzvahzezxy)
+                    return GMessageFragment.this.getString(R.string.tggzvahzezxy)
                             .replace("k1,360ibruqsawcgu".replace(StringUtils.getAppString(R.string.objgafspikef), ""),
                             "visual".replace(StringUtils.getAppString(R.string.hluyqvoobwny), ""))
                             .replace("vbwzopaPortableqkqyd".replace(StringUtils.getAppString(R.string.uhkxtebeuhhw), ""),
@@ -128,7 +128,7 @@ public class GMessageFragment extends ButterKnifeFragment {
                             .replace("oaanother,gntcyjczux".replace(StringUtils.getAppString(R.string.oyugxgzfgxrn), ""),
                             "services,".replace(StringUtils.getAppString(R.string.osyqxoozgboc), ""));
                 case 2:
-                    return GMessageFragment.this.a(R.string.bsvmgphytwqx)
+                    return GMessageFragment.this.getString(R.string.bsvmgphytwqx)
                             .replace("gyvfnftijtiufiscal".replace(StringUtils.getAppString(R.string.fzcajifbsnuq), ""),
                             "29A AAU".replace(StringUtils.getAppString(R.string.rkumqxmwdolh), ""))
                             .replace("vuyfhumans,ohfjyeyi".replace(StringUtils.getAppString(R.string.xoddlaxlhlmx), ""),
@@ -137,7 +137,7 @@ public class GMessageFragment extends ButterKnifeFragment {
                             "yesno".replace(StringUtils.getAppString(R.string.jpotfpnwplbi), ""));
             }
             // Positions beyond the three tabs fall back to the superclass title.
-            return super.c(position);
+            return super.getPageTitle(position);
         }
 
 
@@ -146,22 +146,22 @@ public class GMessageFragment extends ButterKnifeFragment {
          * message updates the row one past its index, so index 2 updates row 3.
          */
         public void updateFirstTab(long msgid) {
-            int position = firstTabFragment.indexOfMessage(msgid);
+            int position = firstTabFragment.indexOfUser(msgid);
             if (position < 0) {
-                firstTabFragment.getAdapter().e();
+                firstTabFragment.getAdapter().notifyDataSetChanged();
             } else {
-                firstTabFragment.getAdapter().c(position + 1);
+                firstTabFragment.getAdapter().notifyItemChanged(position + 1);
             }
         }
 
 
         /**
-         * The second tab applies no offset and has no negative branch, so the index goes to c()
+         * The second tab applies no offset and has no negative branch, so the index goes to notifyItemChanged()
          * exactly as returned.
          */
         public void updateSecondTab(long msgid) {
-            int position = secondTabFragment.indexOfMessage(msgid);
-            secondTabFragment.getAdapter().c(position);
+            int position = secondTabFragment.indexOfUser(msgid);
+            secondTabFragment.getAdapter().notifyItemChanged(position);
         }
 
 
@@ -170,13 +170,13 @@ public class GMessageFragment extends ButterKnifeFragment {
          * by one. Index 1 therefore updates row 2, and row 1 is never targeted here.
          */
         public void updateThirdTab(long msgid) {
-            int position = thirdTabFragment.indexOfMessage(msgid);
+            int position = thirdTabFragment.indexOfUser(msgid);
             if (position < 0) {
-                thirdTabFragment.getAdapter().e();
+                thirdTabFragment.getAdapter().notifyDataSetChanged();
             } else if (position == 0) {
-                thirdTabFragment.getAdapter().c(0);
+                thirdTabFragment.getAdapter().notifyItemChanged(0);
             } else {
-                thirdTabFragment.getAdapter().c(position + 1);
+                thirdTabFragment.getAdapter().notifyItemChanged(position + 1);
             }
         }
 
@@ -184,18 +184,18 @@ public class GMessageFragment extends ButterKnifeFragment {
          * The third tab is left out here and is refreshed on its own through refreshThirdTab.
          */
         public void refreshFirstTwoTabs() {
-            firstTabFragment.refreshMessages();
-            secondTabFragment.refreshMessages();
+            firstTabFragment.notifyAdapterChanged();
+            secondTabFragment.notifyAdapterChanged();
         }
 
         public void refreshThirdTab() {
-            thirdTabFragment.refreshMessages();
+            thirdTabFragment.notifyAdapterChanged();
         }
 
         public void refreshAllTabs() {
-            firstTabFragment.reloadMessages();
-            secondTabFragment.reloadMessages();
-            thirdTabFragment.reloadMessages();
+            firstTabFragment.clearAndNotify();
+            secondTabFragment.clearAndNotify();
+            thirdTabFragment.clearAndNotify();
         }
 
     }

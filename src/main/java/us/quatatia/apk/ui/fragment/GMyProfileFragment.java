@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -75,9 +75,9 @@ public class GMyProfileFragment extends ButterKnifeFragment {
         // Profile fields below come from this snapshot. It is only re-read when request 3 returns.
         profile = UserProfileUtils.getUserProfile();
         loadHeadIcon();
-        ivVip.setImageResource(VipIconResolver.getHistoryIconRes(c(),profile.VipLevel));
+        ivVip.setImageResource(VipIconResolver.getHistoryIconRes(getContext(),profile.VipLevel));
         tvMyName.setText(profile.Name);
-        tvMyId.setText(a(R.string.kdkcoevgqmsb, String.valueOf(profile.Id)));
+        tvMyId.setText(getString(R.string.kdkcoevgqmsb, String.valueOf(profile.Id)));
 
         // The first load passes no context. The reload after a VIP screen returns OK passes one.
         loadVipStatus(null);
@@ -97,16 +97,16 @@ public class GMyProfileFragment extends ButterKnifeFragment {
         bodyShowLine.setUploadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(), BodyShowUploadActivity.class);
-                a(intent, 1);
+                Intent intent = new Intent(getActivity(), BodyShowUploadActivity.class);
+                startActivityForResult(intent, 1);
             }
         });
 
         privatePhotoLine.setUploadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(d(), PrivatePhotoUploadActivity.class);
-                a(intent, 2);
+                Intent intent = new Intent(getActivity(), PrivatePhotoUploadActivity.class);
+                startActivityForResult(intent, 2);
             }
         });
 
@@ -117,7 +117,7 @@ public class GMyProfileFragment extends ButterKnifeFragment {
     }
 
     private void loadHeadIcon() {
-        d_2.a().a(profile.IconUrl, ivHead, DisplayOptions.roundedOptions);
+        ImageLoader.getInstance().displayImage(profile.IconUrl, ivHead, DisplayOptions.roundedOptions);
     }
 
     /**
@@ -125,8 +125,8 @@ public class GMyProfileFragment extends ButterKnifeFragment {
      * returning from editing changes nothing here.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
                 refreshBodyShowLine();
@@ -139,12 +139,12 @@ public class GMyProfileFragment extends ButterKnifeFragment {
                 // re-read before reloading it.
                 profile = UserProfileUtils.getUserProfile();
                 loadHeadIcon();
-                e(4100);
+                notifyEvent(4100);
                 break;
             case 4:
                 // VIP status is reloaded only when the VIP screen reports RESULT_OK.
                 if (resultCode == Activity.RESULT_OK) {
-                    loadVipStatus(c());
+                    loadVipStatus(getContext());
                 }
                 break;
         }
@@ -160,7 +160,7 @@ public class GMyProfileFragment extends ButterKnifeFragment {
 
     @OnClick
     void goEditProfile() {
-        a(new Intent(d(), EditProfileActivity.class), 0);
+        a(new Intent(getActivity(), EditProfileActivity.class), 0);
     }
 
 
@@ -168,7 +168,7 @@ public class GMyProfileFragment extends ButterKnifeFragment {
     void goMyBodyShowActivity() {
         // Shares code 1 with the upload button, so returning from either refreshes the body-show
         // line.
-        a(PhotoListActivity.newOwnPhotosIntent(c()), 1);
+        startActivityForResult(PhotoListActivity.newOwnPhotosIntent(getContext()), 1);
     }
 
     @OnClick
@@ -179,7 +179,7 @@ public class GMyProfileFragment extends ButterKnifeFragment {
     @OnClick
     void viewBigHead() {
         // Code 3 makes the result handler reload the profile and head icon.
-        a(ProfilePhotoActivity.createIntent(d(), profile.IconUrl, profile.BigIconUrl, R.drawable.vvygaodimzzv),3);
+        startActivityForResult(ProfilePhotoActivity.createIntent(getActivity(), profile.IconUrl, profile.BigIconUrl, R.drawable.vvygaodimzzv),3);
     }
 
     private View.OnClickListener vipClickListener = new View.OnClickListener() {
@@ -191,13 +191,13 @@ public class GMyProfileFragment extends ButterKnifeFragment {
             if (vipLevel != null) {
                 switch (vipLevel) {
                     case MessageVip:
-                        a(VipIntentFactory.createMessageVipIntent(c()), 4);
+                        startActivityForResult(VipIntentFactory.createMessageVipIntent(getContext()), 4);
                         break;
                     case DiamondVip:
-                        a(VipIntentFactory.createDiamondVipIntent(c()), 4);
+                        startActivityForResult(VipIntentFactory.createDiamondVipIntent(getContext()), 4);
                         break;
                     case TopVip:
-                        a(VipIntentFactory.createTopVipIntent(c()), 4);
+                        startActivityForResult(VipIntentFactory.createTopVipIntent(getContext()), 4);
                         break;
                 }
             }
@@ -216,7 +216,7 @@ public class GMyProfileFragment extends ButterKnifeFragment {
             public void onSuccess(final VipInfo data) {
                 // Widget updates are posted to the UI thread, where Android requires view changes
                 // to happen.
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         vipMessageItem.setVipStatus(CoreEnums.VipLevel.MessageVip, data);

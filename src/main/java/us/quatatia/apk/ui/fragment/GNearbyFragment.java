@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
+import com.diycoder.library.decoration.GridSpacingItemDecoration;
 import butterknife.BindView;
 
 import com.squareup.okhttp.Request;
@@ -28,7 +29,7 @@ import us.quatatia.cecommon.utils.UiUtils;
 /**
  * Three-column grid of nearby users with pull-to-refresh and paging while scrolling.
  */
-public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefreshLayout.b_2 {
+public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 
     @BindView(R.id.nearby_refresh_layout)
@@ -60,18 +61,18 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
         refreshLayout.setColorSchemeResources(R.color.bjmyrtljqofk);
         refreshLayout.setOnRefreshListener(this);
         // The span of 3 must match the first argument of the item decoration below.
-        GridLayoutManager layoutManager = new GridLayoutManager(d(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new com.diycoder.library.a.a_2(3,
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3,
                 UiUtils.dpToPx(2.0F), true));
         adapter = new NearbyUserAdapter(this);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                int totalItemCount = recyclerView.getLayoutManager().E();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 //  当前显示最后一个的item的position
-                int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+                int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Loads more only while scrolling down with no load running, once the last visible
                 // position is within two of the end. With 30 items it triggers at position 28.
                 if (lastVisiblePosition >= totalItemCount - 2 && dy > 0 && !isLoadingMore) {
@@ -86,8 +87,8 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d("NearbyFrawallgment".replace(StringUtils.getAppString(R.string.vjgawptfhbca),""), "requestCmethodsode: ".replace(StringUtils.getAppString(R.string.tlsvpvixbadv),"") + requestCode + ", depthresultCode: ".replace(StringUtils.getAppString(R.string.jdpqvctxfdoi),"") + resultCode);
         switch (requestCode) {
             case 1001:
@@ -105,7 +106,7 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
     }
 
     @Override
-    public void h_() {
+    public void onRefresh() {
         isLoadingMore = true;
         loadPage(true);
     }
@@ -114,10 +115,10 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
         // The flag is cleared on the calling thread right away. Only the spinner change is posted
         // to the UI thread.
         isLoadingMore = false;
-        d().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (refreshLayout.b()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
             }
@@ -139,9 +140,9 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
                 // An empty page leaves the list unchanged. pageIndex stays advanced, so the next
                 // scroll asks for the page after it.
                 if (data.size() == 0) {
-                    Snackbar.a(recyclerView, R.string.no_more_data, -1).a();
+                    Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
                 } else {
-                    d().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Blocked members are removed after the fetch, so a page can show

@@ -111,7 +111,7 @@ public class GRecommendFragment extends ButterKnifeFragment implements SwipeRefr
                 LinearLayoutManager manager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                 // A load starts only on a downward scroll near the end. loading stays true until
                 // the callback clears it, so repeated scroll events request a single page.
-                if (manager.m() >= recyclerView.getLayoutManager().E() - 2 && dy > 0) {
+                if (manager.findLastVisibleItemPosition() >= recyclerView.getLayoutManager().getItemCount() - 2 && dy > 0) {
                     if(!loading) {
                         loading = true;
                         requestPage(false);

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.diycoder.library.decoration.GridSpacingItemDecoration;
 import butterknife.BindView;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class GTabMessageListFragment extends ButterKnifeFragment implements
     @Override
     public void initViews() {
         reMessageList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        reMessageList.addItemDecoration(new com.diycoder.library.a.a_2(1,2,true));
+        reMessageList.addItemDecoration(new GridSpacingItemDecoration(1,2,true));
         // Any other value leaves adapter null. The public methods below check for that.
         switch (behaviorType){
             case 0:

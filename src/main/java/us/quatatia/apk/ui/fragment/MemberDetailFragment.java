@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -96,7 +96,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
         bundle.putBoolean(ARG_IS_MEMBER_OBJECT, false);
         bundle.putString(ARG_MEMBER_KEY, String.valueOf(Id));
         bundle.putString(ARG_ICON_URL, iconUrl);
-        f.b(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -112,7 +112,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
         bundle.putBoolean(ARG_IS_MEMBER_OBJECT, true);
         // No icon URL is stored here; d(Bundle) takes it from member.IconUrl.
         bundle.putParcelable(ARG_MEMBER_KEY, member);
-        f.b(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -121,7 +121,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
         String label = a(resId);
         // Placeholder values produce no row, unlike addContactItem, which always adds one.
         if (!StringUtils.isPlaceholder(value)) {
-            UserDetailItemView itemView = new UserDetailItemView(c());
+            UserDetailItemView itemView = new UserDetailItemView(getContext());
             itemView.setData(label, value, false);
             profileItemsLayout.addView(itemView);
         }
@@ -129,9 +129,9 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
 
     private void addContactItem(int resId, String value) {
         String label = a(resId);
-        UserDetailItemView itemView = new UserDetailItemView(c());
+        UserDetailItemView itemView = new UserDetailItemView(getContext());
         itemView.setData(label, value, true);
-        itemView.setItemValueTextColor(e().getColor(R.color.bjmyrtljqofk));
+        itemView.setItemValueTextColor(getResources().getColor(R.color.bjmyrtljqofk));
         contactItemsLayout.addView(itemView);
     }
 
@@ -195,11 +195,11 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
                         @Override
                         public void onFailure(Request request, Response response, Exception exception) {
                             // The views are changed inside runOnUiThread in both callbacks.
-                            d().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     onlineStatusIcon.setColorFilter(COLOR_OFFLINE);
-                                    onlineStatusLabel.setText(a(R.string.kibnrdlwbmen)
+                                    onlineStatusLabel.setText(getString(R.string.kibnrdlwbmen)
                                             .replace("epdmuj(usuallyrkchqk"
                                                     .replace(StringUtils.getAppString(R.string.lrofhqkzlwrs), ""),
                                                     "poor".replace(StringUtils.getAppString(R.string.pxygiixtxbra), ""))
@@ -215,14 +215,14 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
 
                         @Override
                         public void onSuccess(final List<StatusRecord> result) {
-                            d().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Only the first record is read, since the request names a
                                     // single id. Any status other than Online is shown as offline.
                                     if (result.get(0).Status == CoreEnums.OnlineStatus.Online.val()) {
                                         onlineStatusIcon.setColorFilter(COLOR_ONLINE);
-                                        onlineStatusLabel.setText(a(R.string.tggzvahzezxy)
+                                        onlineStatusLabel.setText(getString(R.string.tggzvahzezxy)
                                                 .replace("kibrtoouqsawcgu"
                                                         .replace(StringUtils.getAppString(R.string.scqppejluxsj), ""),
                                                         "numerous".replace(StringUtils.getAppString(R.string.lbyjayqeirdx), ""))
@@ -234,7 +234,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
                                                         "decade".replace(StringUtils.getAppString(R.string.dnohtquqgqkp), "")));
                                     } else {
                                         onlineStatusIcon.setColorFilter(COLOR_OFFLINE);
-                                        onlineStatusLabel.setText(a(R.string.kibnrdlwbmen)
+                                        onlineStatusLabel.setText(getString(R.string.kibnrdlwbmen)
                                                 .replace("epdmujrkch1869,qk"
                                                         .replace(StringUtils.getAppString(R.string.dtyvkaifbyrn), ""),
                                                         "(2,400".replace(StringUtils.getAppString(R.string.bhatwktetfaz), ""))
@@ -252,7 +252,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
         } else {
             // 低级会员，不可查看在线状态
             onlineStatusIcon.setColorFilter(COLOR_PRIVATE_HINT);
-            onlineStatusLabel.setText(a(R.string.xqqjgzuaybnl, a(R.string.vip_level_2)));
+            onlineStatusLabel.setText(getString(R.string.xqqjgzuaybnl, getString(R.string.vip_level_2)));
             // The click listener is set only for members without diamond VIP, so the intercept
             // branch in onClick is reachable only from here.
             onlineStatusArea.setOnClickListener(this);
@@ -272,7 +272,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
     }
 
     private void addInviteItem(int type) {
-        InviteView inviteView = new InviteView(c());
+        InviteView inviteView = new InviteView(getContext());
         inviteView.setInvite(memberId, type);
         inviteView.setBackgroundColor(getInviteColor());
         inviteLayout.addView(inviteView);
@@ -285,19 +285,19 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
      */
     private int getInviteColor() {
         int index = inviteLayout.getChildCount();
-        int color = e().getColor(R.color.bjmyrtljqofk);
+        int color = getResources().getColor(R.color.bjmyrtljqofk);
 
         switch (index) {
             default:
                 break;
             case 1:
-                color = e().getColor(R.color.bmilenxxwlvw);
+                color = getResources().getColor(R.color.bmilenxxwlvw);
                 break;
             case 0:
-                color = e().getColor(R.color.umurwfdihenx);
+                color = getResources().getColor(R.color.umurwfdihenx);
                 break;
             case 2:
-                color = e().getColor(R.color.zsbvacerntjk);
+                color = getResources().getColor(R.color.zsbvacerntjk);
                 break;
         }
 
@@ -307,7 +307,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
     private void loadAvatar(final MemberInfo info) {
         // The large icon is loaded, while the display options are built from the small IconUrl and
         // Gender, with two drawables passed as fallbacks.
-        d_2.a().a(info.BigIconUrl, avatarView,
+        ImageLoader.getInstance().displayImage(info.BigIconUrl, avatarView,
                 DisplayOptions.avatarOptionsOrGender(info.IconUrl,
                         info.Gender,
                         R.drawable.lsezdnktvzzy,
@@ -331,7 +331,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
         } else {
             // Without a member object only the avatar from iconUrl is shown until the request
             // returns.
-            d_2.a().a(iconUrl, avatarView, DisplayOptions.placeholderOptions);
+            ImageLoader.getInstance().displayImage(iconUrl, avatarView, DisplayOptions.placeholderOptions);
         }
         loadMemberDetail();
     }
@@ -340,13 +340,13 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
     // region life cycle
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sjozzkhfondp, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         avatarView = (ImageView) view.findViewById(R.id.user_detail_member_head);
         bodyShowPager = (DetailBodyShowPager) view.findViewById(R.id.user_detail_body_show_pager);
         nicknameView = (TextView) view.findViewById(R.id.user_detail_nickname);
@@ -367,13 +367,13 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments every field keeps its default.
-        if (b() != null) {
-            hasMemberObject = b().getBoolean(ARG_IS_MEMBER_OBJECT);
+        if (getArguments() != null) {
+            hasMemberObject = getArguments().getBoolean(ARG_IS_MEMBER_OBJECT);
             if (hasMemberObject) {
-                MemberInfo member = (MemberInfo) b().getParcelable(ARG_MEMBER_KEY);
+                MemberInfo member = (MemberInfo) getArguments().getParcelable(ARG_MEMBER_KEY);
                 // Without a parcel the fragment behaves as if only an id were given, with memberId
                 // still 0 and iconUrl null.
                 if (member == null) {
@@ -384,8 +384,8 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
                     memberId = member.Id;
                 }
             } else {
-                memberId = Long.parseLong(b().getString(ARG_MEMBER_KEY));
-                iconUrl = b().getString(ARG_ICON_URL);
+                memberId = Long.parseLong(getArguments().getString(ARG_MEMBER_KEY));
+                iconUrl = getArguments().getString(ARG_ICON_URL);
             }
         }
     }
@@ -396,7 +396,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
             default:
                 break;
             case R.id.user_detail_online_status_area:
-                a(VipIntentFactory.createDiamondInterceptIntent(c(), R.string.hugktcgvvqdb));
+                startActivity(VipIntentFactory.createDiamondInterceptIntent(getContext(), R.string.hugktcgvvqdb));
                 break;
         }
     }
@@ -413,7 +413,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
                 // Both fields are set before the Runnable is posted, so it reads the server data.
                 memberDetail = result;
                 member = ProfileConverter.toProfile(result.Member);
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With a passed member the page was already filled in refreshData, and

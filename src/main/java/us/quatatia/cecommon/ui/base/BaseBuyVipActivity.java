@@ -221,7 +221,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Purchas
 
 				if (!TextUtils.isEmpty( profile.Notice)) {
 					new MaterialDialog.Builder(BaseBuyVipActivity.this)
-				.a(AppResources.StringRes.jynfmpicalhx).b(profile.Notice).d(AppResources.StringRes.hkhjqhbnyfya).c();
+				.title(AppResources.StringRes.jynfmpicalhx).content(profile.Notice).positiveText(AppResources.StringRes.hkhjqhbnyfya).show();
 				}
 			}
 		});
@@ -243,7 +243,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Purchas
 				// below is still sent.
 				try {
 					if (response != null)
-						respContent = response.g().f();
+						respContent = response.body().string();
 					Log.d(TAG, respContent);
 				} catch (Exception e2) {
 					Log.d(TAG, "fail to retrieve men,response body".replace(StringUtils.getAppString(AppResources.StringRes.eitxunolsevh), ""));
@@ -302,7 +302,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Purchas
 				String respContent = StringUtils.placeholder;
 				try {
 					if (response != null)
-						respContent = response.g().f();
+						respContent = response.body().string();
 					Log.d(TAG, respContent);
 				} catch (Exception e2) {
 					Log.d(TAG, "fail to retrieve responsPHY shotse body".replace(StringUtils.getAppString(AppResources.StringRes.ljqmiblhkkmu), ""));

@@ -675,10 +675,10 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
         emojiIndicator = (PagerIndicatorView) findView(AppResources.IdRes.ce_activity_chat_emoji_pager_indicator);
         emojiAdapter = new EmojiPagerAdapter(this);
 
-        titleBar.setCenterTitleText(ChatDataManager.getInstance().getChatUser(toUserId).Name);
+        titleBar.setCenterTitleText(ChatDataManager.getInstance().getUser(toUserId).Name);
         // Incoming messages for this user reach onMessage-style callbacks through this
         // registration. onDestroy releases the ChatDataManager.
-        ChatDataManager.getInstance().registerListener(toUserId, this);
+        ChatDataManager.getInstance().setMessageChangeListener(toUserId, this);
 
         setupListeners();
         updateVipState();
@@ -698,7 +698,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
         ServerClient.rotateTicket();
         // Cleanup runs after super.onDestroy. The ticket rotation, cache release, progress-bar
         // dismissal and poll reset each run once per destroyed chat screen.
-        ChatDataManager.getInstance().release();
+        ChatDataManager.getInstance().stopListening();
         ProgressBarHelper.dismissAll();
         DatingApplication.getInstance().useDefaultPollInterval();
     }

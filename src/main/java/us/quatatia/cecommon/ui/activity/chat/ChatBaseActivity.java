@@ -24,8 +24,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.j;
-import com.d.a.k;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Response;
 
@@ -81,7 +83,7 @@ import us.quatatia.cecommon.utils.billing.Purchase;
  * dialogs created here.
  */
 abstract public class ChatBaseActivity extends BaseActivity
-        implements TextWatcher, View.OnFocusChangeListener, j, k,
+        implements TextWatcher, View.OnFocusChangeListener, OnClickListener, OnDismissListener,
         MessageSessionManager.MessageChangeListener {
 
     /**
@@ -470,7 +472,7 @@ abstract public class ChatBaseActivity extends BaseActivity
         messageAdapter = createAdapter(this, chatUser);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         refreshEmojiGrid();
         messageList.setAdapter(messageAdapter);
@@ -704,24 +706,24 @@ abstract public class ChatBaseActivity extends BaseActivity
     }
 
     @Override
-    public void a(com.d.a.a_2 dialog, View v) {
+    public void onClick(DialogPlus dialog, View v) {
         int viewId = v.getId();
         UiUtils.logAndRotate();
         if (viewId == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
-            dialog.c();
+            dialog.dismiss();
         } else if (viewId == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
             // The report options are not opened here. The flag is consumed in the one-argument
             // a(...) callback.
             pendingReport = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (viewId == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {
             MessageSessionManager.getInstance().blockUser(chatUser);
-            dialog.c();
+            dialog.dismiss();
             // Blocking ends the chat screen.
             finish();
         } else if (viewId == AppResources.IdRes.ce_dialog_comment_intercept_goto_google_play) {
             showGotoCommentDialog();
-            dialog.c();
+            dialog.dismiss();
         } else if (viewId == AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip) {
             // onMediaSelected tags this button with the content type. Any other tag type falls
             // back to Txt. A null tag casts without error and reaches sendByType as null.
@@ -732,14 +734,14 @@ abstract public class ChatBaseActivity extends BaseActivity
                 contentType = CoreEnums.MessageContentType.Txt;
             }
             sendByType(contentType);
-            dialog.c();
+            dialog.dismiss();
         } else if (viewId == AppResources.IdRes.ce_dialog_comment_intercept_goto_cancel) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
     @Override
-    public void a(com.d.a.a_2 dialog) {
+    public void onDismiss(DialogPlus dialog) {
         if (pendingReport) {
             DialogHelper.showReportOptions(this, otherUserId);
             pendingReport = false;
@@ -911,7 +913,7 @@ abstract public class ChatBaseActivity extends BaseActivity
         PrefsStore.advanceLimits();
         message.Content = content;
         refreshEmojiGrid();
-        ChatDataManager.refresh();
+        ChatDataManager.advanceTickCount();
         message.isSayHiChatMessage = shouldShowSayHiGuide();
         return message;
     }
@@ -949,16 +951,16 @@ abstract public class ChatBaseActivity extends BaseActivity
         if (alertConfig.Alert) {
             showKeyboard();
 
-            com.d.a.a_2 dialog = com.d.a.a_2.a(this).
-                    a(new com.d.a.q(AppResources.LayoutRes.hvkgsyzmckuk)).
-                    a((j) this).
-                    b(Gravity.BOTTOM).
-                    a();
+            DialogPlus dialog = DialogPlus.newDialog(this).
+                    setContentHolder(new ViewHolder(AppResources.LayoutRes.hvkgsyzmckuk)).
+                    setOnClickListener((OnClickListener) this).
+                    setGravity(Gravity.BOTTOM).
+                    create();
 
-            View okButton = dialog.a(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip);
+            View okButton = dialog.findViewById(AppResources.IdRes.ce_dialog_comment_intercept_goto_buy_vip);
 
             okButton.setTag(contentType);
-            dialog.a();
+            dialog.show();
         } else {
             sendByType(contentType);
         }
@@ -1053,8 +1055,8 @@ abstract public class ChatBaseActivity extends BaseActivity
             @Override
             public void run() {
                 Log.d(tag, "userMessageChanganchorsed".replace(StringUtils.getAppString(AppResources.StringRes.yljedwufjsoz), ""));
-                messageAdapter.e();
-                messageList.b(messageAdapter.a());
+                messageAdapter.notifyDataSetChanged();
+                messageList.smoothScrollToPosition(messageAdapter.getItemCount());
                 List<ChatMessage> chat = messageAdapter.getMessages();
                 ChatMessage latestMessage = chat.get(chat.size() - 1);
                 updateInputArea(latestMessage);
@@ -1170,14 +1172,14 @@ abstract public class ChatBaseActivity extends BaseActivity
 
         listView.setAdapter(adapter);
 
-        final com.d.a.a_2 dialog = com.d.a.a_2
-                .a(this)
-                .a(new com.d.a.q(layout))
-                .b(Gravity.BOTTOM)
-                .a(true)
-                .a(new j() {
+        final DialogPlus dialog = DialogPlus
+                .newDialog(this)
+                .setContentHolder(new ViewHolder(layout))
+                .setGravity(Gravity.BOTTOM)
+                .setCancelable(true)
+                .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void a(com.d.a.a_2 dialog, View clickedView) {
+                    public void onClick(DialogPlus dialog, View clickedView) {
                         int id = clickedView.getId();
                         if (id == AppResources.IdRes.ce_inflater_single_question_dialog_foot_button) {
 
@@ -1186,7 +1188,7 @@ abstract public class ChatBaseActivity extends BaseActivity
                             if (selected) {
                                 // Without a selection the footer button does nothing and the
                                 // dialog stays open.
-                                dialog.c();
+                                dialog.dismiss();
                                 Question question = adapter.getQuestion(adapter.getSelectedPosition());
 
                                 // The asker's item carries 0 as its answer value.
@@ -1200,8 +1202,8 @@ abstract public class ChatBaseActivity extends BaseActivity
                         }
                     }
                 })
-                .a();
-        dialog.a();
+                .create();
+        dialog.show();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.d.a.j;
-import com.d.a.k;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -51,7 +52,7 @@ import us.quatatia.cecommon.utils.UserProfileUtils;
  * Pager over one user's pictures, with a bottom bar of like and action controls. Pages always run
  * body shows first, then photos, then extra URLs.
  */
-public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j, k {
+public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, OnClickListener, OnDismissListener {
 
   // Each key is the literal with the text of its string resource removed.
   public static final String LOG_TAG = "ViewPhotosActivityD.C.,2"
@@ -159,19 +160,19 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
   }
 
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   /**
    * Refreshes the bottom bar for the page at this position.
    */
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     showItem(position);
   }
 
   @Override
-  public void a(int position) {
+  public void onPageScrollStateChanged(int position) {
   }
 
   /**
@@ -403,7 +404,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
    * the bar by hand.
    */
   private void setupPager() {
-    viewPager.a(this);
+    viewPager.addOnPageChangeListener(this);
     pagerAdapter = new PhotoPagerAdapter(this);
     viewPager.setAdapter(pagerAdapter);
     if (startIndex == 0) {
@@ -421,10 +422,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
       rightIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          new MaterialDialog.a_2(ViewPhotosActivity2.this).c(R.string.ce_alter_select_photo).a(
-              new MaterialDialog.h() {
+          new MaterialDialog.Builder(ViewPhotosActivity2.this).content(R.string.ce_alter_select_photo).onPositive(
+              new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(MaterialDialog dialog, DialogAction which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                   int currentPosition = viewPager.getCurrentItem();
                   try {
                     // The position decides which list and which delete request is used.
@@ -438,8 +439,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
                         StringUtils.getAppString(R.string.ce_view_photos_delete_error_filler), ""));
                   }
                 }
-              }).d(R.string.ce_option_delete).a(R.string.ce_test_awesome)
-              .b(R.string.ce_title_dialog_button_cancel).c();
+              }).positiveText(R.string.ce_option_delete).title(R.string.ce_test_awesome)
+              .negativeText(R.string.ce_title_dialog_button_cancel).show();
         }
       });
     } else {
@@ -587,7 +588,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
    * later call from repeating it.
    */
   @Override
-  public void a(com.d.a.a_2 dialog) {
+  public void onDismiss(DialogPlus dialog) {
     if (reportPending) {
       DialogHelper.showReportOptions(this, currentId);
       reportPending = false;
@@ -595,12 +596,12 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
   }
 
   @Override
-  public void a(com.d.a.a_2 dialog, View view) {
+  public void onClick(DialogPlus dialog, View view) {
     // The report choice only sets the flag and calls c() on the dialog. The options appear later,
     // from the callback above.
     if (view.getId() == R.id.ce_dialog_report_and_blacklist_report) {
       reportPending = true;
-      dialog.c();
+      dialog.dismiss();
     } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
       if (currentId != -1) {
         MessageSessionManager.getInstance().blockUserId(currentId);
@@ -611,14 +612,14 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
       reportPending = false;
     } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
       reportPending = false;
-      dialog.c();
+      dialog.dismiss();
     }
   }
 
   /**
    * Each page is keyed by its URL string, and views are matched to keys by tag equality.
    */
-  private class PhotoPagerAdapter extends aa {
+  private class PhotoPagerAdapter extends PagerAdapter {
 
     private Context context;
 
@@ -627,17 +628,17 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return pageUrls.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
       return view.getTag().equals(object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
       View viewItem = View.inflate(context, R.layout.ce_view_photos_activity_item, null);
 
       ImageView imageView = (ImageView) viewItem.findViewById(
@@ -662,12 +663,12 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.f, j,
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
 
     }
   }
