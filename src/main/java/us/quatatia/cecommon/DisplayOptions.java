@@ -19,46 +19,46 @@ import us.quatatia.cecommon.utils.UserProfileUtils;
  */
 public class DisplayOptions {
 	public static final DisplayImageOptions defaultAvatarOptions = new DisplayImageOptions.Builder()
-				.a(true)
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.b(AppResources.DrawableRes.defaultAvatar)
-				.a(AppResources.DrawableRes.defaultAvatar).build();
+				.cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(AppResources.DrawableRes.defaultAvatar)
+				.showImageForEmptyUri(AppResources.DrawableRes.defaultAvatar).build();
 
 	/**
 	 * The gender resource ids here and in noCacheOptions, roundedOptions and circularOptions are
 	 * read once, when this class loads. Later profile changes do not update these static fields.
 	 */
 	public static final DisplayImageOptions placeholderOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-			.b(UserProfileUtils.getMyGenderResId())
-			.a(UserProfileUtils.getMyGenderResId()).build();
+			.cacheInMemory(true)
+			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageOnLoading(UserProfileUtils.getMyGenderResId())
+			.showImageForEmptyUri(UserProfileUtils.getMyGenderResId()).build();
 
 	public static final DisplayImageOptions plainOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
 	/**
 	 * Same as placeholderOptions except that the first builder flag is false.
 	 */
 	public static final DisplayImageOptions noCacheOptions = new DisplayImageOptions.Builder()
-			.a(false)
-			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-			.b(UserProfileUtils.getMyGenderResId())
-			.a(UserProfileUtils.getMyGenderResId()).build();
+			.cacheInMemory(false)
+			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageOnLoading(UserProfileUtils.getMyGenderResId())
+			.showImageForEmptyUri(UserProfileUtils.getMyGenderResId()).build();
 
 	public static final DisplayImageOptions femaleAvatarOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-			.b(ProfileOptions.getGenderResId(CoreEnums.Gender.Female))
-			.a(ProfileOptions.getGenderResId(CoreEnums.Gender.Female))
+			.cacheInMemory(true)
+			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageOnLoading(ProfileOptions.getGenderResId(CoreEnums.Gender.Female))
+			.showImageForEmptyUri(ProfileOptions.getGenderResId(CoreEnums.Gender.Female))
 			.build();
 	public static final DisplayImageOptions maleAvatarOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true).bitmapConfig(Bitmap.Config.RGB_565)
-			.b(ProfileOptions.getGenderResId(CoreEnums.Gender.Male))
-			.a(ProfileOptions.getGenderResId(CoreEnums.Gender.Male))
+			.cacheInMemory(true)
+			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+			.showImageOnLoading(ProfileOptions.getGenderResId(CoreEnums.Gender.Male))
+			.showImageForEmptyUri(ProfileOptions.getGenderResId(CoreEnums.Gender.Male))
 			.build();
 	/**
 	 * roundedOptions and circularOptions are built the same way, and both follow the partner's
@@ -66,18 +66,18 @@ public class DisplayOptions {
 	 */
 	public static final DisplayImageOptions roundedOptions =
 			new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.b(UserProfileUtils.getPartnerGenderResId())
-			.a(UserProfileUtils.getPartnerGenderResId())
+			.showImageOnLoading(UserProfileUtils.getPartnerGenderResId())
+			.showImageForEmptyUri(UserProfileUtils.getPartnerGenderResId())
 			.build();
 	public static final DisplayImageOptions circularOptions =
 			new DisplayImageOptions.Builder()
-			.a(true).b(true)
+			.cacheInMemory(true).cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.b(UserProfileUtils.getPartnerGenderResId())
-			.a(UserProfileUtils.getPartnerGenderResId())
+			.showImageOnLoading(UserProfileUtils.getPartnerGenderResId())
+			.showImageForEmptyUri(UserProfileUtils.getPartnerGenderResId())
 			.build();
 
     // Male uses the first image, any other gender the second
@@ -92,32 +92,32 @@ public class DisplayOptions {
         int emptyImageId = (asGender != myGender) ? femaleImageId : defaultImageId;
         
         return new DisplayImageOptions.Builder()
-				.a(true).b(true)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.b(placeHolderImageId)
-				.a(emptyImageId)
+				.showImageOnLoading(placeHolderImageId)
+				.showImageForEmptyUri(emptyImageId)
 				.build();
     }
 
 	/**
-	 * When ImageLoader.getInstance().b().a(path) yields a file, it is decoded on the calling
+	 * When ImageLoader.getInstance().getDiskCache().get(path) yields a file, it is decoded on the calling
 	 * thread and used for both image slots. A null result falls back to placeholderOptions. A file
 	 * that cannot be decoded leaves imageDrawable null.
 	 */
 	public static DisplayImageOptions avatarOptionsForPath(String path) {
 		DisplayImageOptions resultOptions;
 		File localImage;
-		localImage = ImageLoader.getInstance().b().a(path);
+		localImage = ImageLoader.getInstance().getDiskCache().get(path);
 		if (localImage == null) {
 			resultOptions = placeholderOptions;
 		} else {
 			Drawable imageDrawable = Drawable.createFromPath(localImage.getPath());
 			resultOptions = new DisplayImageOptions.Builder()
-									.a(true)
-									.b(true)
+									.cacheInMemory(true)
+									.cacheOnDisk(true)
 									.bitmapConfig(Bitmap.Config.RGB_565)
-									.b(imageDrawable)
-									.a(imageDrawable)
+									.showImageOnLoading(imageDrawable)
+									.showImageForEmptyUri(imageDrawable)
 									.build();
 		}
 		return resultOptions;
@@ -128,17 +128,17 @@ public class DisplayOptions {
      */
     public static DisplayImageOptions avatarOptionsOrGender(String path, int asGender, int defaultImageId, int femaleImageId) {        
     	DisplayImageOptions resultOptions;
-    	File localImage = ImageLoader.getInstance().b().a(path);
+    	File localImage = ImageLoader.getInstance().getDiskCache().get(path);
     	if (localImage == null) {
     		resultOptions = createGenderOptions(asGender, defaultImageId, femaleImageId);
     	} else {
     		Drawable imageDrawable = Drawable.createFromPath(localImage.getPath());
     		resultOptions = new DisplayImageOptions.Builder()
-										.a(true)
-										.b(true)
+										.cacheInMemory(true)
+										.cacheOnDisk(true)
 										.bitmapConfig(Bitmap.Config.RGB_565)
-										.b(imageDrawable)
-										.a(imageDrawable)
+										.showImageOnLoading(imageDrawable)
+										.showImageForEmptyUri(imageDrawable)
 										.build();
     	}
         return resultOptions;

@@ -14,7 +14,7 @@ import us.quatatia.cecommon.AppResources;
 import us.quatatia.cecommon.DisplayOptions;
 import us.quatatia.cecommon.data.BlacklistEntry;
 import us.quatatia.cecommon.messagecache.MessageSessionManager;
-import us.quatatia.cecommon.thirdparty.roundedimageview.RoundedAvatarView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import us.quatatia.cecommon.utils.ProfileOptions;
 import us.quatatia.cecommon.utils.StringUtils;
 
@@ -101,7 +101,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
 
     public class ItemHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 
-        RoundedAvatarView headView;
+        RoundedImageView headView;
 
         TextView nicknameView;
 
@@ -111,7 +111,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
 
         public ItemHolder(View view) {
             super(view);
-            headView = (RoundedAvatarView)view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_head_view);
+            headView = (RoundedImageView)view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_head_view);
             nicknameView = (TextView)view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_nickname);
             profileView = (TextView)view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_profile_view);
             deleteButton = (ImageView)view.findViewById(AppResources.IdRes.c_inflater_blacklist_item_delete_button);

@@ -33,7 +33,7 @@ import us.quatatia.cecommon.server.ResponseCallback;
 import us.quatatia.cecommon.server.ServerClient;
 import us.quatatia.cecommon.messagecache.MessageSessionManager;
 import us.quatatia.cecommon.messagecache.QuestionDb;
-import us.quatatia.cecommon.thirdparty.roundedimageview.RoundedAvatarView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import us.quatatia.cecommon.ui.activity.chat.ChatBaseActivity;
 import us.quatatia.cecommon.ui.activity.photo.ImageDetailActivity;
 import us.quatatia.cecommon.ui.activity.question.AnswerDetailActivity;
@@ -84,7 +84,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
      * and a say-hi button.
      */
     private class ProfileCardHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        RoundedAvatarView headView;
+        RoundedImageView headView;
         ImageView bigHeadIcon;
         TextView profileText;
         TextView contactWay1;
@@ -96,7 +96,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private ProfileCardHolder(View itemView) {
             super(itemView);
-            headView = (RoundedAvatarView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_head);
+            headView = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_head);
             bigHeadIcon = (ImageView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_big_head_icon);
             profileText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_profile_text_view);
             contactWay1 = (TextView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_1);
@@ -123,32 +123,32 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private class TextHolder extends RecyclerView.ViewHolder {
-        RoundedAvatarView headIcon;
+        RoundedImageView headIcon;
         TextView timeText;
         TextView contentText;
 
         private TextHolder(View itemView) {
             super(itemView);
-            headIcon = (RoundedAvatarView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
             timeText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
             contentText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_message_content_text);
         }
     }
 
     private class PhotoHolder extends RecyclerView.ViewHolder {
-        RoundedAvatarView headIcon;
+        RoundedImageView headIcon;
         TextView timeText;
         ImageView photoView;
 
         private PhotoHolder(View itemView) {
             super(itemView);
-            headIcon = (RoundedAvatarView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
             timeText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
             photoView = (ImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_message_content_photo);
         }
     }
     private class AudioHolder extends RecyclerView.ViewHolder {
-        RoundedAvatarView headIcon;
+        RoundedImageView headIcon;
         TextView timeText;
         AudioPlayerView audioPlayer;
         ImageView readStatusIcon;
@@ -156,7 +156,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private AudioHolder(View itemView) {
             super(itemView);
-            headIcon = (RoundedAvatarView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
             timeText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
             audioPlayer = (AudioPlayerView) itemView.findViewById(R.id.ce_inflater_chat_v2_message_content_audio_player);
             readStatusIcon = (ImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_recording_read_statue);
@@ -165,14 +165,14 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private class QuestionHolder extends RecyclerView.ViewHolder {
-        RoundedAvatarView headIcon;
+        RoundedImageView headIcon;
         TextView timeText;
         TextView contentText;
         TextView hintText;
 
         private QuestionHolder(View itemView) {
             super(itemView);
-            headIcon = (RoundedAvatarView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
             timeText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
             contentText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_message_content_text);
             hintText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_hint_text_view);
@@ -230,11 +230,11 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private   DisplayImageOptions buildHeadOptions(CoreEnums.Gender gender) {
         return     new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(gender == CoreEnums.Gender.Male ? R.drawable.default_head_male : R.drawable.default_head_female)
-                .a(gender == CoreEnums.Gender.Male ? R.drawable.default_head_male : R.drawable.default_head_female)
+                .showImageOnLoading(gender == CoreEnums.Gender.Male ? R.drawable.default_head_male : R.drawable.default_head_female)
+                .showImageForEmptyUri(gender == CoreEnums.Gender.Male ? R.drawable.default_head_male : R.drawable.default_head_female)
         .build();
     }
 

@@ -69,8 +69,8 @@ public class ProfileInterceptActivity extends ToolbarActivity implements View.On
     public ProfileInterceptActivity() {
         displayOptions = new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(getDefaultHeadRes())
-                .a(getDefaultHeadRes()).build();
+                .showImageOnLoading(getDefaultHeadRes())
+                .showImageForEmptyUri(getDefaultHeadRes()).build();
     }
 
     /**

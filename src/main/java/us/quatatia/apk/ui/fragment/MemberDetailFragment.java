@@ -35,7 +35,7 @@ import us.quatatia.cecommon.messagecache.PrefsStore;
 import us.quatatia.cecommon.server.MessageApi;
 import us.quatatia.cecommon.server.ResponseCallback;
 import us.quatatia.cecommon.server.UserApi;
-import us.quatatia.cecommon.thirdparty.roundedimageview.RoundedAvatarView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import us.quatatia.cecommon.utils.ProfileConverter;
 import us.quatatia.cecommon.utils.UserProfileUtils;
 import us.quatatia.cecommon.utils.StringUtils;
@@ -69,7 +69,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
     private AudioPlayerView recordingView;
     private UserProfileView profileLabelsView;
     private LinearLayout onlineStatusArea;
-    private RoundedAvatarView onlineStatusIcon;
+    private RoundedImageView onlineStatusIcon;
     private TextView onlineStatusLabel;
     private PrivatePhotoView privatePhotosView;
     private View introductionLayout;
@@ -353,7 +353,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
         recordingView = (AudioPlayerView) view.findViewById(R.id.user_detail_recording);
         profileLabelsView = (UserProfileView) view.findViewById(R.id.user_detail_profile_labels);
         onlineStatusArea = (LinearLayout) view.findViewById(R.id.user_detail_online_status_area);
-        onlineStatusIcon = (RoundedAvatarView) view.findViewById(R.id.user_detail_online_status_icon);
+        onlineStatusIcon = (RoundedImageView) view.findViewById(R.id.user_detail_online_status_icon);
         onlineStatusLabel = (TextView) view.findViewById(R.id.user_detail_online_status_label);
         privatePhotosView = (PrivatePhotoView) view.findViewById(R.id.user_detail_private_photo_view);
         introductionLayout = view.findViewById(R.id.user_detail_user_introduction_layout);

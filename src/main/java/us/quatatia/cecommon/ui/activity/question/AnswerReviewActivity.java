@@ -26,7 +26,7 @@ import us.quatatia.cecommon.data.Question;
 import us.quatatia.cecommon.data.QuestionBank;
 import us.quatatia.cecommon.data.QuestionChoice;
 import us.quatatia.cecommon.messagecache.QuestionDb;
-import us.quatatia.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import us.quatatia.cecommon.utils.JsonUtil;
 import us.quatatia.cecommon.utils.StringUtils;
 import us.quatatia.cecommon.utils.UiUtils;

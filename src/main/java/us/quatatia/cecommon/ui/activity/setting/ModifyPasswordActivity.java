@@ -13,7 +13,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import us.quatatia.cecommon.AppResources;
-import us.quatatia.cecommon.base.BaseCommonActivity;
+import us.quatatia.cecommon.base.BaseActivity;
 import us.quatatia.cecommon.data.BaseResponse;
 import us.quatatia.cecommon.server.ResponseCallback;
 import us.quatatia.cecommon.server.UserApi;
@@ -22,7 +22,7 @@ import us.quatatia.cecommon.messagecache.PrefsStore;
 /**
  * 修改密码
  */
-public class ModifyPasswordActivity extends BaseCommonActivity {
+public class ModifyPasswordActivity extends BaseActivity {
     private static final String TAG = ModifyPasswordActivity.class.getSimpleName();
 
     private EditText etPasswordNew;

@@ -11,7 +11,7 @@ import android.widget.VideoView;
 
 import us.quatatia.cecommon.AppResources;
 import us.quatatia.cecommon.CEConfig;
-import us.quatatia.cecommon.base.BaseCommonActivity;
+import us.quatatia.cecommon.base.BaseActivity;
 import us.quatatia.cecommon.customview.TitleBarView;
 
 public class TermActivity extends AppCompatActivity {
@@ -29,7 +29,7 @@ public class TermActivity extends AppCompatActivity {
         calendarView = (CalendarView) findViewById(getResources().getIdentifier("plclukyxeonu", null, getPackageName()));
         
         TitleBarView titleBar = (TitleBarView) findViewById(AppResources.IdRes.ce_activity_term_title_bar);
-        final int titleColor = getIntent().getIntExtra(BaseCommonActivity.titleColor, -1);
+        final int titleColor = getIntent().getIntExtra(BaseActivity.titleColor, -1);
         if (titleColor != -1) {
             titleBar.setCenterTextColorRes(titleColor);
         }
