@@ -42,13 +42,13 @@ public class PagerIndicatorView extends LinearLayout {
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) { }
+        public void onPageScrollStateChanged(int position) { }
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // An empty or missing adapter has no indicators, so the selection change is ignored.
             if (pager.getAdapter() != null && pager.getAdapter().getCount() > 0) {
                 // end() jumps a running animation to its final values, so the previously targeted
@@ -253,8 +253,8 @@ public class PagerIndicatorView extends LinearLayout {
             throw new NullPointerException("can nolimitst find Viewpager , setViewPager first"
                     .replace(StringUtils.getAppString(AppResources.StringRes.viewpager_error_filler), ""));
 
-        pager.b(onPageChangeListener);
-        pager.a(onPageChangeListener);
+        pager.removeOnPageChangeListener(onPageChangeListener);
+        pager.addOnPageChangeListener(onPageChangeListener);
     }
 
     /**
@@ -271,12 +271,12 @@ public class PagerIndicatorView extends LinearLayout {
             // Indicators must exist before the selection logic below calls getChildAt on them.
             rebuildIndicators();
 
-            pager.b(pageChangeListener);
-            pager.a(pageChangeListener);
-            pager.getAdapter().a(dataSetObserver);
+            pager.removeOnPageChangeListener(pageChangeListener);
+            pager.addOnPageChangeListener(pageChangeListener);
+            pager.getAdapter().registerDataSetObserver(dataSetObserver);
             // Runs the selection logic for the starting page, so currentPosition is known for the
             // next page change.
-            pageChangeListener.b(pager.getCurrentItem());
+            pageChangeListener.onPageSelected(pager.getCurrentItem());
         }
     }
 }

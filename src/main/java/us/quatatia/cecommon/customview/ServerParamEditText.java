@@ -1,7 +1,7 @@
 package us.quatatia.cecommon.customview;
 
 import android.content.Context;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.util.Log;
 
@@ -12,7 +12,7 @@ import us.quatatia.cecommon.utils.StringUtils;
  * Edit field bound to a server parameter name. originalValue holds the last hint, and the current
  * text is compared with it.
  */
-public class ServerParamEditText extends m {
+public class ServerParamEditText extends AppCompatEditText {
     static final String TAG = ServerParamEditText.class.getSimpleName();
     private String originalValue = StringUtils.placeholder;
     public String serverParamName;

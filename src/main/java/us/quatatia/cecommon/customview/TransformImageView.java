@@ -13,8 +13,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.c.a.i;
-import com.c.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.lang.reflect.Field;
 
@@ -25,7 +26,7 @@ import us.quatatia.cecommon.utils.StringUtils;
  * Animates the bitmap between a frame rectangle (start) and a centred fit inside this view (end),
  * fading a black background. Mode 1 goes start to end, mode 2 goes back.
  */
-public class TransformImageView extends b.a.a.a.b_2 {
+public class TransformImageView extends uk.co.senab.photoview.PhotoView {
 
     public static interface OnTransformListener {
         /**
@@ -118,60 +119,60 @@ public class TransformImageView extends b.a.a.a.b_2 {
      */
     private void startTransform(final int mode) {
         if (mTransfrom!= null) {
-            k valueAnimator = new k();
-            valueAnimator.a(300L);
-            valueAnimator.a(new AccelerateDecelerateInterpolator());
+            ValueAnimator valueAnimator = new ValueAnimator();
+            valueAnimator.setDuration(300L);
+            valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             if(mode==1) {				
-                valueAnimator.a(new i[] {i.a("scalestaff,".replace(StringUtils.getAppString(AppResources.StringRes.qaxivkjpwrtn),""), new float[] {
+                valueAnimator.setValues(new PropertyValuesHolder[] {PropertyValuesHolder.ofFloat("scalestaff,".replace(StringUtils.getAppString(AppResources.StringRes.qaxivkjpwrtn),""), new float[] {
                             mTransfrom.startScale, mTransfrom.endScale}), 
-                        i.a("lefcoacht".replace(StringUtils.getAppString(AppResources.StringRes.hggygcpkhzzy),""), new float[] {
+                        PropertyValuesHolder.ofFloat("lefcoacht".replace(StringUtils.getAppString(AppResources.StringRes.hggygcpkhzzy),""), new float[] {
                             mTransfrom.startRect.left, mTransfrom.endRect.left}),
-                        i.a("topaction".replace(StringUtils.getAppString(AppResources.StringRes.muorfuiumpun),""), new float[] {
+                        PropertyValuesHolder.ofFloat("topaction".replace(StringUtils.getAppString(AppResources.StringRes.muorfuiumpun),""), new float[] {
                             mTransfrom.startRect.top, mTransfrom.endRect.top}),
-                        i.a("w(termidth".replace(StringUtils.getAppString(AppResources.StringRes.robkceufgvxq),""), new float[] {
+                        PropertyValuesHolder.ofFloat("w(termidth".replace(StringUtils.getAppString(AppResources.StringRes.robkceufgvxq),""), new float[] {
                             mTransfrom.startRect.width, mTransfrom.endRect.width}),
-                        i.a("lengthyheight".replace(StringUtils.getAppString(AppResources.StringRes.pldcjyfcgccz),""), new float[] {
+                        PropertyValuesHolder.ofFloat("lengthyheight".replace(StringUtils.getAppString(AppResources.StringRes.pldcjyfcgccz),""), new float[] {
                             mTransfrom.startRect.height, mTransfrom.endRect.height}),
-                         i.a("al2003,pha".replace(StringUtils.getAppString(AppResources.StringRes.xexuhrodsiiv),""), new int[] {
+                         PropertyValuesHolder.ofInt("al2003,pha".replace(StringUtils.getAppString(AppResources.StringRes.xexuhrodsiiv),""), new int[] {
                             0, 255})});
             } else {
-            	   valueAnimator.a(new i[] {i.a("scdocile,ale".replace(StringUtils.getAppString(AppResources.StringRes.ntifodflxjax),""), new float[] {
+            	   valueAnimator.setValues(new PropertyValuesHolder[] {PropertyValuesHolder.ofFloat("scdocile,ale".replace(StringUtils.getAppString(AppResources.StringRes.ntifodflxjax),""), new float[] {
                            mTransfrom.endScale, mTransfrom.startScale}),
-                       i.a("loutputeft".replace(StringUtils.getAppString(AppResources.StringRes.biesuwlisdpj),""), new float[] {
+                       PropertyValuesHolder.ofFloat("loutputeft".replace(StringUtils.getAppString(AppResources.StringRes.biesuwlisdpj),""), new float[] {
                            mTransfrom.endRect.left, mTransfrom.startRect.left}),
-                       i.a("tused.Forop".replace(StringUtils.getAppString(AppResources.StringRes.nwcpguzjftrx),""), new float[] {
+                       PropertyValuesHolder.ofFloat("tused.Forop".replace(StringUtils.getAppString(AppResources.StringRes.nwcpguzjftrx),""), new float[] {
                            mTransfrom.endRect.top, mTransfrom.startRect.top}),
-                       i.a("widthservices,".replace(StringUtils.getAppString(AppResources.StringRes.osyqxoozgboc),""), new float[] {
+                       PropertyValuesHolder.ofFloat("widthservices,".replace(StringUtils.getAppString(AppResources.StringRes.osyqxoozgboc),""), new float[] {
                            mTransfrom.endRect.width, mTransfrom.startRect.width}),
-                       i.a("hediverseight".replace(StringUtils.getAppString(AppResources.StringRes.waqaunxujave),""), new float[] {
+                       PropertyValuesHolder.ofFloat("hediverseight".replace(StringUtils.getAppString(AppResources.StringRes.waqaunxujave),""), new float[] {
                            mTransfrom.endRect.height, mTransfrom.startRect.height}),
-                      i.a("alphearliesta".replace(StringUtils.getAppString(AppResources.StringRes.xthgelohdpdk),""), new int[] {
+                      PropertyValuesHolder.ofInt("alphearliesta".replace(StringUtils.getAppString(AppResources.StringRes.xthgelohdpdk),""), new int[] {
                            255, 0})});
             }
             // Copies the animated values into the current state each frame. getContext() must be
             // an Activity, or this cast throws.
-            valueAnimator.a(new k.b_2() {
+            valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public synchronized void a(k animation) {
-                    mTransfrom.currentScale = (Float)animation.a("sanimalcale".replace(StringUtils.getAppString(AppResources.StringRes.zdbjsxvsjsce),""));
-                    mTransfrom.currentRect.left = (Float)animation.a("lonceeft".replace(StringUtils.getAppString(AppResources.StringRes.jvxukvrsilao),""));
-                    mTransfrom.currentRect.top = (Float)animation.a("declaringtop".replace(StringUtils.getAppString(AppResources.StringRes.vetbixdmtipr),""));
-                    mTransfrom.currentRect.width = (Float)animation.a("widthfair Hong".replace(StringUtils.getAppString(AppResources.StringRes.afyqdnmfxspd),""));
-                    mTransfrom.currentRect.height = (Float)animation.a("heightrates".replace(StringUtils.getAppString(AppResources.StringRes.llzonqvmpsuo),""));
-                    mAlpha = (Integer)animation.a("cipher.alpha".replace(StringUtils.getAppString(AppResources.StringRes.vpwwbrtwduai),""));
+                public synchronized void onAnimationUpdate(ValueAnimator animation) {
+                    mTransfrom.currentScale = (Float)animation.getAnimatedValue("sanimalcale".replace(StringUtils.getAppString(AppResources.StringRes.zdbjsxvsjsce),""));
+                    mTransfrom.currentRect.left = (Float)animation.getAnimatedValue("lonceeft".replace(StringUtils.getAppString(AppResources.StringRes.jvxukvrsilao),""));
+                    mTransfrom.currentRect.top = (Float)animation.getAnimatedValue("declaringtop".replace(StringUtils.getAppString(AppResources.StringRes.vetbixdmtipr),""));
+                    mTransfrom.currentRect.width = (Float)animation.getAnimatedValue("widthfair Hong".replace(StringUtils.getAppString(AppResources.StringRes.afyqdnmfxspd),""));
+                    mTransfrom.currentRect.height = (Float)animation.getAnimatedValue("heightrates".replace(StringUtils.getAppString(AppResources.StringRes.llzonqvmpsuo),""));
+                    mAlpha = (Integer)animation.getAnimatedValue("cipher.alpha".replace(StringUtils.getAppString(AppResources.StringRes.vpwwbrtwduai),""));
                     invalidate();
                     ((Activity)getContext()).getWindow().getDecorView().invalidate();
                 }
             });
-            valueAnimator.a(new com.c.a.a_2.a_3() {
+            valueAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(com.c.a.a_2 animation) {
+                public void onAnimationStart(Animator animation) {
                 }
 
                 // Only mode 1 returns to mode 0 (plain drawing). After mode 2 the last frame stays
                 // drawn. The listener is told either way.
                 @Override
-                public void b(com.c.a.a_2 animation) {
+                public void onAnimationEnd(Animator animation) {
                     if (mode == 1) {							
                         mTransformMode = 0;
                     }
@@ -181,14 +182,14 @@ public class TransformImageView extends b.a.a.a.b_2 {
                 }
 
                 @Override
-                public void c(com.c.a.a_2 animation) {
+                public void onAnimationCancel(Animator animation) {
                 }
 
                 @Override
-                public void d(com.c.a.a_2 animation) {
+                public void onAnimationRepeat(Animator animation) {
                 }
             });
-            valueAnimator.a();
+            valueAnimator.start();
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -30,7 +30,7 @@ import us.quatatia.cecommon.utils.UserProfileUtils;
  * Shows the label (first) of the selected pair. A click opens a single-choice dialog, or the buy
  * screen when the user's VIP level is below targetMinVipLevel.
  */
-public class VipSelectorView extends z implements View.OnClickListener {
+public class VipSelectorView extends AppCompatTextView implements View.OnClickListener {
 	private static final String TAG = VipSelectorView.class.getSimpleName();
 	private List<Pair<String, String>> selectorList;
 	private String serverParamName;

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 import java.util.Map;
@@ -78,9 +79,9 @@ public class ImagePreloader {
         store.images = items;
         adjustCounters();
         for (final ItemData item : items) {
-            d_2.a().a(item.Url, DisplayOptions.plainOptions, new com.nostra13.universalimageloader.core.d.c() {
+            ImageLoader.getInstance().loadImage(item.Url, DisplayOptions.plainOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     store.bitmapsByName.put(item.Name, loadedImage);
                 }
             });

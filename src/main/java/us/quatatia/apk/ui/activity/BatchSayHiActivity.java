@@ -36,9 +36,9 @@ import us.quatatia.cecommon.utils.UiUtils;
  */
 public class BatchSayHiActivity extends ToolbarActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.batch_say_hi_list_view)
     RecyclerView recyclerView;
     private List<MemberProfile> users;
 
@@ -150,11 +150,11 @@ public class BatchSayHiActivity extends ToolbarActivity implements View.OnClickL
     }
 
     class BatchSayHiHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.batch_say_hi_user_age)
         TextView tvAge;
-        @BindView
+        @BindView(R.id.batch_say_hi_user_head)
         ImageView ivHead;
-        @BindView
+        @BindView(R.id.batch_say_hi_user_gender)
         ImageView ivGender;
 
         BatchSayHiHolder(View itemView) {

@@ -19,10 +19,10 @@ public class BatchSayHiActivity_ViewBinding<T extends BatchSayHiActivity> implem
     this.target = target;
 
     View view;
-    target.appBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.recyclerView = Utils.a(source, R.id.batch_say_hi_list_view, "field 'recyclerView'", RecyclerView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.batch_say_hi_list_view, "field 'recyclerView'", RecyclerView.class);
     // The button is looked up only to attach batchSayHi. It is not stored on the activity.
-    view = Utils.a(source, R.id.batch_say_hi_button, "method 'batchSayHi'");
+    view = Utils.findRequiredView(source, R.id.batch_say_hi_button, "method 'batchSayHi'");
     viewBatchSayHi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,17 +29,17 @@ import us.quatatia.cecommon.utils.UserProfileUtils;
  */
 public class MutualHeartActivity extends ToolbarActivity implements View.OnClickListener {
     public static final String EXTRA_POSITION = "Indexpintxos".replace(StringUtils.getAppString(R.string.hiomhofxdqgd), "");
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.mutual_heart_move_my_head)
     ImageView rivMyHead;
-    @BindView
+    @BindView(R.id.mutual_heart_move_other_head)
     ImageView rivOtherHead;
-    @BindView
+    @BindView(R.id.mutual_heart_move_text)
     TextView tvMutualName;
-    @BindView
+    @BindView(R.id.vip_intercept_label)
     TextView tvVipLabel;
-    @BindView
+    @BindView(R.id.mutual_heart_move_no_vip)
     View viewVipIntercept;
 
     private List<ChatSession> matches;

@@ -26,14 +26,14 @@ public class MutualHeartActivity_ViewBinding<T extends MutualHeartActivity> impl
     this.target = target;
 
     View view;
-    target.appBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.tvMutualName = Utils.a(source, R.id.mutual_heart_move_text, "field 'tvMutualName'", TextView.class);
-    target.rivOtherHead = Utils.a(source, R.id.mutual_heart_move_other_head, "field 'rivOtherHead'", ImageView.class);
-    target.rivMyHead = Utils.a(source, R.id.mutual_heart_move_my_head, "field 'rivMyHead'", ImageView.class);
-    target.viewVipIntercept = Utils.a(source, R.id.mutual_heart_move_no_vip, "field 'viewVipIntercept'");
-    target.tvVipLabel = Utils.a(source, R.id.vip_intercept_label, "field 'tvVipLabel'", TextView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.tvMutualName = Utils.findRequiredViewAsType(source, R.id.mutual_heart_move_text, "field 'tvMutualName'", TextView.class);
+    target.rivOtherHead = Utils.findRequiredViewAsType(source, R.id.mutual_heart_move_other_head, "field 'rivOtherHead'", ImageView.class);
+    target.rivMyHead = Utils.findRequiredViewAsType(source, R.id.mutual_heart_move_my_head, "field 'rivMyHead'", ImageView.class);
+    target.viewVipIntercept = Utils.findRequiredView(source, R.id.mutual_heart_move_no_vip, "field 'viewVipIntercept'");
+    target.tvVipLabel = Utils.findRequiredViewAsType(source, R.id.vip_intercept_label, "field 'tvVipLabel'", TextView.class);
     // The send-message view is kept in a field only so unbind() can detach its listener later.
-    view = Utils.a(source, R.id.mutual_heart_move_send_message, "method 'toSendMessage'");
+    view = Utils.findRequiredView(source, R.id.mutual_heart_move_send_message, "method 'toSendMessage'");
     viewSendMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class MutualHeartActivity_ViewBinding<T extends MutualHeartActivity> impl
         target.toSendMessage();
       }
     });
-    view = Utils.a(source, R.id.mutual_heart_move_go_on, "method 'showNext'");
+    view = Utils.findRequiredView(source, R.id.mutual_heart_move_go_on, "method 'showNext'");
     viewGoOn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

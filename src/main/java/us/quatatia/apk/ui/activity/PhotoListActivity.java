@@ -34,9 +34,9 @@ import us.quatatia.cecommon.utils.UserProfileUtils;
  */
 public class PhotoListActivity extends ToolbarActivity implements View.OnClickListener {
     private static final String EXTRA_PHOTO_MODE = "alreadyphoto".replace(StringUtils.getAppString(R.string.ufruxtelpncd), "");
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.my_photo_recycler_view)
     RecyclerView rePhotoList;
     private int photoMode;
     private PhotoAdapter photoAdapter;

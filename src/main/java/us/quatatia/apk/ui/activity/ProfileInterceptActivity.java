@@ -51,13 +51,13 @@ public class ProfileInterceptActivity extends ToolbarActivity implements View.On
     public final int requestCodeHead = 101;
     private final DisplayImageOptions displayOptions;
     public int fromType;
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.profile_intercept_items)
     LinearLayout linearItems;
-    @BindView
+    @BindView(R.id.profile_intercept_head)
     ImageView ivHead;
-    @BindView
+    @BindView(R.id.profile_intercept_save)
     TextView tvSaveButton;
     private String headImagePath;
     private List<ServerParamEditText> items;

@@ -21,12 +21,12 @@ public class ProfileInterceptActivity_ViewBinding<T extends ProfileInterceptActi
     this.target = target;
 
     View view;
-    target.appBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.linearItems = Utils.a(source, R.id.profile_intercept_items, "field 'linearItems'", LinearLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.linearItems = Utils.findRequiredViewAsType(source, R.id.profile_intercept_items, "field 'linearItems'", LinearLayout.class);
     // The same view is both a field and a click target. It is looked up once, then cast to
     // ImageView for the field.
-    view = Utils.a(source, R.id.profile_intercept_head, "field 'ivHead' and method 'headClick'");
-    target.ivHead = Utils.b(view, R.id.profile_intercept_head, "field 'ivHead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.profile_intercept_head, "field 'ivHead' and method 'headClick'");
+    target.ivHead = Utils.castView(view, R.id.profile_intercept_head, "field 'ivHead'", ImageView.class);
     viewHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,7 +36,7 @@ public class ProfileInterceptActivity_ViewBinding<T extends ProfileInterceptActi
     });
     // No listener is bound here. The activity attaches itself to the save button once a photo path
     // exists.
-    target.tvSaveButton = Utils.a(source, R.id.profile_intercept_save, "field 'tvSaveButton'", TextView.class);
+    target.tvSaveButton = Utils.findRequiredViewAsType(source, R.id.profile_intercept_save, "field 'tvSaveButton'", TextView.class);
   }
 
   @Override

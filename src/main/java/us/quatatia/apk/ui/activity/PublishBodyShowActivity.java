@@ -30,13 +30,13 @@ import us.quatatia.cecommon.utils.StringUtils;
  * recording and text. Returns RESULT_OK to the caller on success.
  */
 public class PublishBodyShowActivity extends ToolbarActivity implements RecordingDialog.RecordingConfirmListener {
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.publish_body_show_photo)
     ImageView ivPhoto;
-    @BindView
+    @BindView(R.id.publish_body_show_recording)
     ImageView ivRecordingIcon;
-    @BindView
+    @BindView(R.id.publish_body_show_content)
     EditText edtContent;
     private String photoPath;
     private String recordingPath;

@@ -7,14 +7,14 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.StackView;
 
-import b.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import us.quatatia.cecommon.DisplayOptions;
 import us.quatatia.cecommon.R;
 import us.quatatia.cecommon.base.BaseActivity;
-import us.quatatia.cecommon.customview.SmoothImageView;
+import us.quatatia.cecommon.customview.TransformImageView;
 import us.quatatia.cecommon.server.UserApi;
 import us.quatatia.cecommon.utils.StringUtils;
 
@@ -41,7 +41,7 @@ public class ImageDetailActivity extends BaseActivity {
             .replace(StringUtils.getAppString(R.string.ce_image_detail_height_filler), "");
 
 
-    private SmoothImageView imageView;
+    private TransformImageView imageView;
     private int imageWidth;
     private int imageHeight;
     private int imageX;
@@ -66,7 +66,7 @@ public class ImageDetailActivity extends BaseActivity {
         initPanel();
         ImageLoader.getInstance().displayImage(imageUrl, imageView, DisplayOptions.plainOptions);
         initToolbar();
-        imageView.setOnTransformListener(new SmoothImageView.OnTransformListener() {
+        imageView.setOnTransformListener(new TransformImageView.OnTransformListener() {
             @Override
             public void onTransformEnd(int status) {
                 if (status == 2) {
@@ -75,9 +75,9 @@ public class ImageDetailActivity extends BaseActivity {
             }
         });
 
-        imageView.setOnPhotoTapListener(new c_2.d() {
+        imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 imageView.transformOut();
             }
         });
@@ -119,7 +119,7 @@ public class ImageDetailActivity extends BaseActivity {
         actionButton = (ImageButton) findViewById(this.getResources().getIdentifier("kkligvbhqppb", null, this.getPackageName()));
         editText = (EditText) findViewById(this.getResources().getIdentifier("cpltharvhkpr", null, this.getPackageName()));
         activatedListView = (ListView) findViewById(this.getResources().getIdentifier("ylbvwbhrqscx", null, this.getPackageName()));
-        imageView = (SmoothImageView) findView(R.id.ce_images_detail_smooth_image);
+        imageView = (TransformImageView) findView(R.id.ce_images_detail_smooth_image);
         // Missing int extras read as 0, giving an empty start frame.
         Bundle bundle = getIntent().getExtras();
         imageUrl = bundle.getString(EXTRA_IMAGE_URL);
