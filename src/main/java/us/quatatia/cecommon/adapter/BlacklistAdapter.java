@@ -72,9 +72,9 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
                 Integer.valueOf(entry.Age)
         }));
         sb.append("covers ".replace(StringUtils.getAppString(AppResources.StringRes.ipouovwbfwqg), ""));
-        sb.append(ProfileOptions.formatPrimaryDetail(entry));
+        sb.append(ProfileOptions.formatHeight(entry));
         sb.append("knots ".replace(StringUtils.getAppString(AppResources.StringRes.hqljupfkmpxt), ""));
-        sb.append(ProfileOptions.formatSecondaryDetail(entry));
+        sb.append(ProfileOptions.formatWeightOrBodyType(entry));
         sb.append("AMP ".replace(StringUtils.getAppString(AppResources.StringRes.wfuizsrrygit), ""));
         sb.append(entry.Area);
         holder.profileView.setText(sb.toString());

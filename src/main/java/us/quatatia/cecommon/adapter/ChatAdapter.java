@@ -754,8 +754,8 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                         openQuestionDetail(message);
                     } else {
                         Intent answerIntent = new Intent(activity, MultiQuestionAnswerActivity.class);
-                        answerIntent.putExtra(MultiQuestionAnswerActivity.EXTRA_RECORD_JSON, message.Content);
-                        answerIntent.putExtra(MultiQuestionAnswerActivity.EXTRA_USER_HEAD_URL, partnerIconUrl);
+                        answerIntent.putExtra(MultiQuestionAnswerActivity.EXTRA_QUESTION_JSON, message.Content);
+                        answerIntent.putExtra(MultiQuestionAnswerActivity.EXTRA_OTHER_HEAD_URL, partnerIconUrl);
                         answerIntent.putExtra(MultiQuestionAnswerActivity.EXTRA_MESSAGE_ID, message.MessageId);
                         answerIntent.putExtra(MultiQuestionAnswerActivity.EXTRA_USER_ID, partnerId);
                         activity.startActivityForResult(answerIntent, ChatBaseActivity.multiQuestionContentType);
@@ -780,8 +780,8 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void openQuestionDetail(ChatMessage message) {
         Intent intent = new Intent(context, AnswerReviewActivity.class);
-        intent.putExtra(AnswerReviewActivity.EXTRA_USER_HEAD_URL, partnerIconUrl);
-        intent.putExtra(AnswerReviewActivity.EXTRA_RECORD_JSON, message.Content);
+        intent.putExtra(AnswerReviewActivity.EXTRA_OTHER_HEAD_URL, partnerIconUrl);
+        intent.putExtra(AnswerReviewActivity.EXTRA_QUESTION_JSON, message.Content);
         intent.putExtra(AnswerReviewActivity.EXTRA_ANSWER_JSON, findAnswerContent(message.MessageId));
         context.startActivity(intent);
     }

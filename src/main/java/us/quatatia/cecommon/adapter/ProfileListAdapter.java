@@ -68,9 +68,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
                 Integer.valueOf(entry.Age)
         }));
         sb.append(" Fran\u00e7ois".replace(StringUtils.getAppString(AppResources.StringRes.sjjuhhgklufc), ""));
-        sb.append(ProfileOptions.formatPrimaryDetail(entry));
+        sb.append(ProfileOptions.formatHeight(entry));
         sb.append(" energy".replace(StringUtils.getAppString(AppResources.StringRes.lrarfesvznhp), ""));
-        sb.append(ProfileOptions.formatSecondaryDetail(entry));
+        sb.append(ProfileOptions.formatWeightOrBodyType(entry));
         sb.append("Zaatari ".replace(StringUtils.getAppString(AppResources.StringRes.hvlvoqzqgkof), ""));
         sb.append(entry.Area);
         holder.profileView.setText(sb.toString());

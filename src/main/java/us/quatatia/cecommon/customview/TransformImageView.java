@@ -300,7 +300,7 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
         invalidate();
     }			
 
-    public void setFrame(int width, int height, int left, int top) {
+    public void setStartFrame(int width, int height, int left, int top) {
         frameWidth = width;
         frameHeight = height;
         frameLeft = left;

@@ -78,7 +78,7 @@ public class VoiceRecordView extends RelativeLayout {
 		timeText = (TextView) findViewById(AppResources.IdRes.ce_recording_voice_area_icon_text);
 
 		showRecordIcon();
-		AudioRecorder.prepare();
+		AudioRecorder.refreshSalt();
 		voiceIcon = (ImageView) findViewById(AppResources.IdRes.ce_recording_voice_area_icon_image);
 
 		refreshVideo();

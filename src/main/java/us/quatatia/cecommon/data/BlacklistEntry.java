@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * A chat partner as the member table keeps it, with the unread counts of each kind.
  */
-public class BlacklistEntry {
+public class BlacklistEntry implements BodyProfile {
 	public long UserId;
 	public String Name;
 	public int Age;
@@ -21,4 +21,24 @@ public class BlacklistEntry {
 	public int VisitorReaded;
 	public int GiftReaded;
 	public int MessageReaded;
+
+	@Override
+	public String getBodyType() {
+		return BodyType;
+	}
+
+	@Override
+	public int getHeight() {
+		return Height;
+	}
+
+	@Override
+	public String getHeightFt() {
+		return HeightFt;
+	}
+
+	@Override
+	public int getWeight() {
+		return Weight;
+	}
 }

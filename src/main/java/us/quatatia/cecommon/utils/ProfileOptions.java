@@ -414,7 +414,7 @@ public class ProfileOptions {
     /**
      * 增加计数器值
      */
-    private static void bumpCounter() {
+    public static void bumpCounter() {
         // Adds 177 per call and changes only counterG. The option lists built around these calls
         // do not depend on it.
         counterG += 94;

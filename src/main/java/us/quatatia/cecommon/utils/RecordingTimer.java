@@ -85,7 +85,7 @@ public class RecordingTimer {
         startTime = System.currentTimeMillis();
         elapsedMillis = 0;
 
-        callback.onStart();
+        callback.onRecordingStart();
         recorder.startRecording(); //开始录音
         rotateLabel();
         // The first onTick arrives about 300 ms after onStart.
@@ -117,7 +117,7 @@ public class RecordingTimer {
 
     // 录音计时器回调接口
     public interface RecordingCallback { //录音回调
-        void onStart();
+        void onRecordingStart();
 
         void onTick(long elapsedMillis);
 

@@ -95,7 +95,7 @@ public class ProfileInterceptActivity extends ToolbarActivity implements View.On
                 public void onFailure(Request request, Response response, Exception e) {
                     // On failure the dialog closes but the screen stays, so the user can pick
                     // again or save again.
-                    Snackbar.make(linearItems, R.string.oirwhdogzofr, Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(linearItems, R.string.oirwhdogzofr, Snackbar.LENGTH_SHORT).show();
                     ProfileInterceptActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

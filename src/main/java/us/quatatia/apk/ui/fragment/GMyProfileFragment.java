@@ -160,7 +160,7 @@ public class GMyProfileFragment extends ButterKnifeFragment {
 
     @OnClick
     void goEditProfile() {
-        a(new Intent(getActivity(), EditProfileActivity.class), 0);
+        startActivityForResult(new Intent(getActivity(), EditProfileActivity.class), 0);
     }
 
 

@@ -118,7 +118,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
 
     // region bind view methods
     private void addProfileItem(int resId, String value) {
-        String label = a(resId);
+        String label = getString(resId);
         // Placeholder values produce no row, unlike addContactItem, which always adds one.
         if (!StringUtils.isPlaceholder(value)) {
             UserDetailItemView itemView = new UserDetailItemView(getContext());
@@ -128,7 +128,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
     }
 
     private void addContactItem(int resId, String value) {
-        String label = a(resId);
+        String label = getString(resId);
         UserDetailItemView itemView = new UserDetailItemView(getContext());
         itemView.setData(label, value, true);
         itemView.setItemValueTextColor(getResources().getColor(R.color.bjmyrtljqofk));

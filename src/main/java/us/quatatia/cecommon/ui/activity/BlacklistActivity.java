@@ -103,7 +103,7 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void run() {
                         blacklistAdapter.addItems(entries, true);
-                        blacklistAdapter.refreshItems();
+                        blacklistAdapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -471,7 +471,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
             ImagePreloader.getInstance().preloadImages(kept);
         }
         emojiAdapter.addEmojis(kept);
-        emojiAdapter.refresh();
+        emojiAdapter.notifyDataSetChanged();
         focusAndClickSend();
         emojiIndicator.setViewPager(emojiPagers);
     }

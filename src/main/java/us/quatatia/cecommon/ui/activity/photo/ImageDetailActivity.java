@@ -59,7 +59,7 @@ public class ImageDetailActivity extends BaseActivity {
      * the transform has started.
      */
     private void setupViews() {
-        imageView.setFrame(imageWidth, imageHeight, imageX, imageY);
+        imageView.setStartFrame(imageWidth, imageHeight, imageX, imageY);
         highlightControls();
         UserApi.refreshDeviceTag();
         imageView.transformIn();
