@@ -36,7 +36,6 @@ import us.quatatia.cecommon.messagecache.QuestionDb;
 import com.makeramen.roundedimageview.RoundedImageView;
 import us.quatatia.cecommon.ui.activity.chat.ChatBaseActivity;
 import us.quatatia.cecommon.ui.activity.photo.ImageDetailActivity;
-import us.quatatia.cecommon.ui.activity.question.AnswerDetailActivity;
 import us.quatatia.cecommon.ui.activity.question.AnswerReviewActivity;
 import us.quatatia.cecommon.ui.activity.question.MultiQuestionAnswerActivity;
 import us.quatatia.cecommon.utils.AudioDurationUtil;
@@ -874,7 +873,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The question content is looked up only in the loaded message list.
                 // findMessageContent returns its fallback string when the question is not there.
                 AnswerMessage answerMessage  = JsonUtil.fromJson(message.Content, new com.google.gson.reflect.TypeToken<AnswerMessage>(){});
-                Intent intent = AnswerDetailActivity.createIntent(context, partnerIconUrl, findMessageContent(answerMessage.QuestionMessageId), message.Content);
+                Intent intent = AnswerReviewActivity.createIntent(context, partnerIconUrl, findMessageContent(answerMessage.QuestionMessageId), message.Content);
                 context.startActivity(intent);
             }
         });

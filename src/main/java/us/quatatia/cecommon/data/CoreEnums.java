@@ -73,8 +73,12 @@ public class CoreEnums {
         }
     }
 
+    /**
+     * The chat user store keeps Chat, Visitor and Gift in buckets 0 to 3, and the session manager
+     * keeps every type in a bucket from -10 to 4, so the values stay within those ranges.
+     */
     public enum MessageBehaviorType implements ParamValue {
-        Chat(1), SayHi(2), SayHiChat(3), Visitor(4), Gift(5), HeartMove(6), Recommend(7), OnlineUser(8), Block(9);
+        Chat(0), Visitor(1), Gift(2), SayHi(3), SayHiChat(4), HeartMove(-1), Recommend(-2), OnlineUser(-3), Block(-4);
 
         private final int value;
 

@@ -98,7 +98,7 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
                     long id = data.getLongExtra(IntentAndFilterHelper.EXTRA_ID, 0);
                     int index = adapter.indexOfUser(id);
                     if (index != -1) {
-                        adapter.d(index);
+                        adapter.removeAt(index);
                     }
                 }
                 break;
@@ -149,7 +149,7 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
                             // fewer users than the server returned.
                             List<MemberProfile> allowed = IntentAndFilterHelper.filterBlockedMembers(data);
                             adapter.setUsers(allowed, refresh);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                         }
                     });
                 }

@@ -43,7 +43,7 @@ import us.quatatia.cecommon.utils.StringUtils;
 public class MemberDetailFragment extends TrackedFragment implements View.OnClickListener {
     /**
      * These bundle keys are computed once at class initialization. The factory methods and
-     * d(Bundle) must read the same constants.
+     * onCreate(Bundle) must read the same constants.
      */
     private static final String ARG_MEMBER_KEY =
             "datagreea".replace(StringUtils.getAppString(R.string.zleufgoqrvqi), "");
@@ -91,7 +91,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
     public static MemberDetailFragment newInstanceById(long Id, String iconUrl) {
         MemberDetailFragment f = new MemberDetailFragment();
         Bundle bundle = new Bundle();
-        // The id travels as a decimal string and is read back with Long.parseLong in d(Bundle).
+        // The id travels as a decimal string and is read back with Long.parseLong in onCreate(Bundle).
         // For example, 42 is stored as "42".
         bundle.putBoolean(ARG_IS_MEMBER_OBJECT, false);
         bundle.putString(ARG_MEMBER_KEY, String.valueOf(Id));
@@ -110,7 +110,7 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
         MemberDetailFragment f = new MemberDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(ARG_IS_MEMBER_OBJECT, true);
-        // No icon URL is stored here; d(Bundle) takes it from member.IconUrl.
+        // No icon URL is stored here; onCreate(Bundle) takes it from member.IconUrl.
         bundle.putParcelable(ARG_MEMBER_KEY, member);
         f.setArguments(bundle);
         return f;

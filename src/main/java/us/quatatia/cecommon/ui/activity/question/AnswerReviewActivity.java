@@ -1,5 +1,6 @@
 package us.quatatia.cecommon.ui.activity.question;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -42,6 +43,13 @@ public class AnswerReviewActivity extends BaseActivity {
     public static final String EXTRA_OTHER_HEAD_URL = "roamingChatUserHead".replace(StringUtils.getAppString(AppResources.StringRes.filler_extra_chat_user_head), "");
     public static final String EXTRA_QUESTION_JSON = "Quest2003,ionMessage".replace(StringUtils.getAppString(AppResources.StringRes.filler_extra_question_message), "");
     public static final String EXTRA_ANSWER_JSON = "AnswerMehitssageJson".replace(StringUtils.getAppString(AppResources.StringRes.filler_extra_answer_json), "");
+
+    public static Intent createIntent(Context context, String otherHeadUrl, String questionJson, String answerJson) {
+        return new Intent(context, AnswerReviewActivity.class)
+                .putExtra(EXTRA_OTHER_HEAD_URL, otherHeadUrl)
+                .putExtra(EXTRA_QUESTION_JSON, questionJson)
+                .putExtra(EXTRA_ANSWER_JSON, answerJson);
+    }
     private AnswerMessage multiAnswer;
 
     private AnswerSubmission answerRecord;

@@ -161,10 +161,10 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
      * Finishing the quiz means Back from the detail screen does not return to it.
      */
     private void openResultActivity(String answerPayload) {
-        Intent intent = new Intent(MultiQuestionAnswerActivity.this, AnswerDetailActivity.class);
-        intent.putExtra(AnswerDetailActivity.EXTRA_HEAD_URL, userHeadUrl);
-        intent.putExtra(AnswerDetailActivity.EXTRA_QUESTION_JSON, recordJson);
-        intent.putExtra(AnswerDetailActivity.EXTRA_ANSWER_JSON, answerPayload);
+        Intent intent = new Intent(MultiQuestionAnswerActivity.this, AnswerReviewActivity.class);
+        intent.putExtra(AnswerReviewActivity.EXTRA_OTHER_HEAD_URL, userHeadUrl);
+        intent.putExtra(AnswerReviewActivity.EXTRA_QUESTION_JSON, recordJson);
+        intent.putExtra(AnswerReviewActivity.EXTRA_ANSWER_JSON, answerPayload);
         startActivity(intent);
         resetLayout();
         finish();

@@ -1,0 +1,77 @@
+package us.quatatia.apk.ui.adapter;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.quatatia.apk.ui.activity.ChatActivity;
+import us.quatatia.cecommon.data.ChatSession;
+import us.quatatia.cecommon.data.CoreEnums;
+import us.quatatia.cecommon.data.MemberProfile;
+import us.quatatia.cecommon.messagecache.MessageSessionManager;
+import us.quatatia.cecommon.ui.activity.chat.ChatBaseActivity;
+import us.quatatia.cecommon.utils.IntentAndFilterHelper;
+
+/**
+ * The message sessions of one behaviour type, without blocked users. A tap opens the chat with
+ * that session's user.
+ */
+public class MessageListAdapter extends RecyclerView.Adapter<UserItemHolder> {
+    private final FragmentActivity activity;
+    private final CoreEnums.MessageBehaviorType behaviorType;
+    private final List<ChatSession> items = new ArrayList<>();
+
+    public MessageListAdapter(FragmentActivity activity, CoreEnums.MessageBehaviorType behaviorType) {
+        this.activity = activity;
+        this.behaviorType = behaviorType;
+        notifyDataChanged();
+    }
+
+    public List<ChatSession> getItems() {
+        return items;
+    }
+
+    public void clearItems() {
+        items.clear();
+    }
+
+    /** Reads the sessions again from the session manager and redraws the list. */
+    public void notifyDataChanged() {
+        List<ChatSession> sessions = MessageSessionManager.getInstance().getBucket(behaviorType).sessions;
+        synchronized (sessions) {
+            items.clear();
+            items.addAll(sessions);
+        }
+        IntentAndFilterHelper.filterBlockedItems(items);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public UserItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new UserItemHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(UserItemHolder holder, int position) {
+        final ChatSession session = items.get(position);
+        MemberProfile user = MessageSessionManager.getInstance().getUser(session.OtherSideUserId);
+        holder.bind(user == null ? null : user.IconUrl, user == null ? String.valueOf(session.OtherSideUserId) : user.Name, session.Message);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, ChatActivity.class)
+                        .putExtra(ChatBaseActivity.userIdExtraKey, session.OtherSideUserId));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

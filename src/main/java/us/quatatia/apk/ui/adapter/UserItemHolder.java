@@ -1,0 +1,38 @@
+package us.quatatia.apk.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import us.quatatia.apk.R;
+import us.quatatia.cecommon.DisplayOptions;
+
+/**
+ * A row of the user lists: head photo, name, one line of detail, and a delete button that only
+ * the delete mode shows.
+ */
+class UserItemHolder extends RecyclerView.ViewHolder {
+    final ImageView head;
+    final TextView name;
+    final TextView detail;
+    final View delete;
+
+    UserItemHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user, parent, false));
+        head = (ImageView) itemView.findViewById(R.id.item_user_head);
+        name = (TextView) itemView.findViewById(R.id.item_user_name);
+        detail = (TextView) itemView.findViewById(R.id.item_user_detail);
+        delete = itemView.findViewById(R.id.item_user_delete);
+    }
+
+    void bind(String headUrl, String nameText, String detailText) {
+        ImageLoader.getInstance().displayImage(headUrl, head, DisplayOptions.plainOptions);
+        name.setText(nameText);
+        detail.setText(detailText);
+    }
+}
