@@ -127,7 +127,7 @@ public class TipTopBar extends LinearLayout implements OnClickListener {
 				}
 				if (hostContext instanceof ProfileListActivity) {
 					ProfileListActivity pl = (ProfileListActivity) hostContext;
-					pl.retryPurchase(PrefsStore.getInstance()
+					pl.initBillingSession(PrefsStore.getInstance()
 							.getProductId());
 				}
 				break;

@@ -62,7 +62,7 @@ import us.quatatia.cecommon.utils.ImagePreloader;
 import us.quatatia.cecommon.utils.StringUtils;
 import us.quatatia.cecommon.utils.UserProfileUtils;
 
-public abstract class BaseChatActivity extends BaseActivity implements TextWatcher, EmojiPagerAdapter.EmojiSelectListener, ChatDataManager.MessageListener {
+public abstract class BaseChatActivity extends BaseActivity implements TextWatcher, EmojiPagerAdapter.EmojiSelectListener, ChatDataManager.MessageListener, PermissionHelper.RationaleHandler {
 
     // Literals are padded; the padding is read from a string resource and removed at runtime.
     public static final String EXTRA_USER_ID = "UadventserId".replace(StringUtils.getAppString(AppResources.StringRes.strip_extra_user_id),"");
@@ -319,7 +319,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
 
                 @Override
                 public void onSuccess(ConfigData data) {
-                    final EmojiConfig emojiConfig = us.quatatia.cecommon.data.EmojiConfig;
+                    final EmojiConfig emojiConfig = data.EmojiConfig;
                     PrefsStore.getInstance().setAppConfig(data);
                     PrefsStore.getInstance().setEmojiConfig(emojiConfig);
                     // The fetch callback is not assumed to run on the main thread, so building the
@@ -515,7 +515,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
                         // A new popup is built on every tap. popupClickListener dismisses
                         // whichever one morePopupWindow holds at that moment.
                         morePopupWindow = new ChatMorePopupWindow(BaseChatActivity.this, popupClickListener);
-                        morePopupWindow.showAtLocation(findViewById(AppResources.IdRes.f_activity_chat), Gravity.BOTTOM, 0, 0);
+                        morePopupWindow.showAtLocation((View) findViewById(AppResources.IdRes.f_activity_chat), Gravity.BOTTOM, 0, 0);
                     } else { // 直接去付费
                         openBuyVip();
                     }

@@ -271,7 +271,7 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
         bundle.putInt("CAMERA_BACKGROUND", getCameraBackgroundColor());
         imageGridFragment = (me.nereo.multi_image_selector.a_2) Fragment.instantiate(this,
                 me.nereo.multi_image_selector.a_2.class.getName(), bundle);
-        getSupportFragmentManager().beginTransaction().a(AppResources.IdRes.image_grid, imageGridFragment).b();
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.image_grid, imageGridFragment).commit();
     }
 
     @Override

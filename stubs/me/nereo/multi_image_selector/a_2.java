@@ -1,0 +1,166 @@
+package me.nereo.multi_image_selector;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+
+/**
+ * Stand-in for the image selector's grid fragment (the library is not served), under the names
+ * the app uses. It shows the device's photos, with a camera cell first when "show_camera" is set,
+ * and reports to its activity what is picked: in single-select mode the path of a tapped photo;
+ * otherwise each selection and unselection, and when nothing is left selected. A long press asks
+ * for a preview of that photo.
+ */
+public class a_2 extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+    private static final int REQUEST_CAMERA = 100;
+
+    /** Single photos and the camera. */
+    public interface a_3 {
+        void a(String path);
+
+        void b(String path);
+
+        void c(String path);
+
+        void a(File file);
+    }
+
+    /** Previews and the selection. */
+    public interface b_2 {
+        void a(int index, String path, List<me.nereo.multi_image_selector.b.b_2> images);
+
+        void a(me.nereo.multi_image_selector.b.b_2 image);
+
+        void f_();
+    }
+
+    private final List<me.nereo.multi_image_selector.b.b_2> images = new ArrayList<>();
+    private final List<String> selected = new ArrayList<>();
+    private boolean showCamera;
+    private boolean singleSelect;
+    private int maxSelectCount;
+    private File cameraFile;
+    private GridView grid;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        showCamera = args.getBoolean("show_camera");
+        singleSelect = args.getBoolean("single_select");
+        maxSelectCount = args.getInt("max_select_count", 1);
+        grid = new GridView(getContext());
+        grid.setNumColumns(3);
+        grid.setOnItemClickListener(this);
+        grid.setOnItemLongClickListener(this);
+        return grid;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        images.clear();
+        Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                images.add(new me.nereo.multi_image_selector.b.b_2(cursor.getString(0)));
+            }
+            cursor.close();
+        }
+        grid.setAdapter(new ArrayAdapter<me.nereo.multi_image_selector.b.b_2>(getContext(), 0, images) {
+            @Override
+            public int getCount() {
+                return images.size() + (showCamera ? 1 : 0);
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView cell = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(getContext());
+                cell.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
+                cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                int index = position - (showCamera ? 1 : 0);
+                if (index < 0) {
+                    cell.setImageDrawable(null);
+                    cell.setBackgroundColor(Color.DKGRAY);
+                } else {
+                    String path = images.get(index).a;
+                    cell.setBackgroundColor(selected.contains(path) ? Color.BLUE : Color.TRANSPARENT);
+                    ImageLoader.getInstance().displayImage("file://" + path, cell);
+                }
+                return cell;
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - (showCamera ? 1 : 0);
+        if (index < 0) {
+            cameraFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera_" + System.currentTimeMillis() + ".jpg");
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(cameraFile)), REQUEST_CAMERA);
+            return;
+        }
+        me.nereo.multi_image_selector.b.b_2 image = images.get(index);
+        a_3 photos = (a_3) getActivity();
+        if (singleSelect) {
+            photos.a(image.a);
+            return;
+        }
+        b_2 selection = (b_2) getActivity();
+        if (selected.remove(image.a)) {
+            photos.c(image.a);
+            if (selected.isEmpty()) {
+                selection.f_();
+            }
+        } else if (selected.size() < maxSelectCount) {
+            selected.add(image.a);
+            photos.b(image.a);
+            selection.a(image);
+        }
+        ((ArrayAdapter) grid.getAdapter()).notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - (showCamera ? 1 : 0);
+        if (index < 0) {
+            return false;
+        }
+        ((b_2) getActivity()).a(index, images.get(index).a, images);
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CAMERA && resultCode == android.app.Activity.RESULT_OK && cameraFile != null) {
+            ((a_3) getActivity()).a(cameraFile);
+        }
+    }
+
+    /** Clears the selection. */
+    public void V() {
+        selected.clear();
+        if (grid.getAdapter() != null) {
+            ((ArrayAdapter) grid.getAdapter()).notifyDataSetChanged();
+        }
+    }
+}
