@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.quatatia.cecommon.data.ChatSession;
-import us.quatatia.cecommon.data.MemberProfile;
 import us.quatatia.cecommon.messagecache.MessageSessionManager;
 
 /**
@@ -54,8 +53,7 @@ public class HeartMoveUserListAdapter extends RecyclerView.Adapter<UserItemHolde
     @Override
     public void onBindViewHolder(UserItemHolder holder, int position) {
         final ChatSession session = sessions.get(position);
-        MemberProfile user = MessageSessionManager.getInstance().getUser(session.OtherSideUserId);
-        holder.bind(user == null ? null : user.IconUrl, user == null ? String.valueOf(session.OtherSideUserId) : user.Name, null);
+        holder.bindUser(session.OtherSideUserId, null);
         holder.delete.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override

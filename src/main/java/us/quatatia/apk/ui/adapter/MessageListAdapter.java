@@ -12,7 +12,6 @@ import java.util.List;
 import us.quatatia.apk.ui.activity.ChatActivity;
 import us.quatatia.cecommon.data.ChatSession;
 import us.quatatia.cecommon.data.CoreEnums;
-import us.quatatia.cecommon.data.MemberProfile;
 import us.quatatia.cecommon.messagecache.MessageSessionManager;
 import us.quatatia.cecommon.ui.activity.chat.ChatBaseActivity;
 import us.quatatia.cecommon.utils.IntentAndFilterHelper;
@@ -59,8 +58,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<UserItemHolder> {
     @Override
     public void onBindViewHolder(UserItemHolder holder, int position) {
         final ChatSession session = items.get(position);
-        MemberProfile user = MessageSessionManager.getInstance().getUser(session.OtherSideUserId);
-        holder.bind(user == null ? null : user.IconUrl, user == null ? String.valueOf(session.OtherSideUserId) : user.Name, session.Message);
+        holder.bindUser(session.OtherSideUserId, session.Message);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

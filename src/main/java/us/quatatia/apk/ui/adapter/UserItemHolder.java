@@ -11,6 +11,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import us.quatatia.apk.R;
 import us.quatatia.cecommon.DisplayOptions;
+import us.quatatia.cecommon.data.MemberProfile;
+import us.quatatia.cecommon.messagecache.MessageSessionManager;
 
 /**
  * A row of the user lists: head photo, name, one line of detail, and a delete button that only
@@ -28,6 +30,12 @@ class UserItemHolder extends RecyclerView.ViewHolder {
         name = (TextView) itemView.findViewById(R.id.item_user_name);
         detail = (TextView) itemView.findViewById(R.id.item_user_detail);
         delete = itemView.findViewById(R.id.item_user_delete);
+    }
+
+    /** A session's user, from the session manager; their id stands in until they are known. */
+    void bindUser(long userId, String detailText) {
+        MemberProfile user = MessageSessionManager.getInstance().getUser(userId);
+        bind(user == null ? null : user.IconUrl, user == null ? String.valueOf(userId) : user.Name, detailText);
     }
 
     void bind(String headUrl, String nameText, String detailText) {

@@ -54,7 +54,7 @@ public class BillingTest {
     }
 
     @Test
-    public void theStoreAnswersUnpaid() {
+    public void theStoreAnswersUnpaid() throws Exception {
         BillingHelper2 helper = new BillingHelper2(RuntimeEnvironment.getApplication(), "key");
         final BillingResult[] results = new BillingResult[3];
         final Inventory[] inventory = new Inventory[1];
@@ -72,8 +72,10 @@ public class BillingTest {
                 inventory[0] = inv;
             }
         });
-        for (int i = 0; i < 50 && inventory[0] == null; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // The query runs on its own thread and posts its answer to the main thread.
+        for (int i = 0; i < 250 && inventory[0] == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
         assertTrue(inventory[0].getAllPurchases().isEmpty());
         assertFalse(inventory[0].hasDetails("vip_1m"));
