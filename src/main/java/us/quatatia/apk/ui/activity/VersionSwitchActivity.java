@@ -1,5 +1,9 @@
 package us.quatatia.apk.ui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -16,11 +20,13 @@ import us.quatatia.apk.ui.fragment.GSettingFragment;
 import us.quatatia.cecommon.base.BaseActivity;
 import us.quatatia.cecommon.base.FragmentEventListener;
 import us.quatatia.cecommon.base.TrackedFragment;
+import us.quatatia.cecommon.messagecache.MessageSessionManager;
 
 /**
  * The main screen. It shows one of the nearby, recommend, message, my-profile and setting
  * fragments at a time, and a navigation menu from which each is shown; a fragment opens the menu
- * with event 4097. The launcher may ask it to show the batch say-hi screen first.
+ * with event 4097. The launcher may ask it to show the batch say-hi screen first. Its top bar
+ * shows the latest tips, and a mutual heart move opens the mutual heart screen.
  */
 public class VersionSwitchActivity extends BaseActivity implements FragmentEventListener, AdapterView.OnItemClickListener {
     public static final String EXTRA_BATCH_HI_ALERT = "batch_hi_alert";
@@ -30,6 +36,12 @@ public class VersionSwitchActivity extends BaseActivity implements FragmentEvent
     private DrawerLayout drawer;
     private ListView navMenu;
     private TrackedFragment[] pages;
+    private final BroadcastReceiver mutualHeartMoveReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            launchActivity(MutualHeartActivity.class);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +55,16 @@ public class VersionSwitchActivity extends BaseActivity implements FragmentEvent
                 getResources().getStringArray(R.array.version_switch_pages)));
         navMenu.setOnItemClickListener(this);
         showPage(0);
+        registerReceiver(mutualHeartMoveReceiver, new IntentFilter(MessageSessionManager.mutualHeartMoveAction));
         if (getIntent().getBooleanExtra(EXTRA_BATCH_HI_ALERT, false)) {
             launchActivity(BatchSayHiActivity.class);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mutualHeartMoveReceiver);
+        super.onDestroy();
     }
 
     private void showPage(int index) {
