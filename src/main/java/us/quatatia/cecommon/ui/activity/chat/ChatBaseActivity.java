@@ -78,9 +78,9 @@ import us.quatatia.cecommon.utils.billing.Purchase;
 
 /**
  * Abstract chat screen for one conversation with a single other user. Subclasses supply the
- * adapter, the question page and what happens for each content type in sendByType. The two a(...)
- * overrides near the title bar code are the click and one-argument callbacks for the bottom
- * dialogs created here.
+ * adapter, the question page and what happens for each content type in sendByType. onClick and
+ * onDismiss near the title bar code are the click and dismiss callbacks for the bottom dialogs
+ * created here.
  */
 abstract public class ChatBaseActivity extends BaseActivity
         implements TextWatcher, View.OnFocusChangeListener, OnClickListener, OnDismissListener,
@@ -102,7 +102,7 @@ abstract public class ChatBaseActivity extends BaseActivity
     public static final int multiQuestionRequestCode = multiQuestionContentType + 1;
 
     /**
-     * Set by the report button and read in the one-argument a(...) callback. This way the report
+     * Set by the report button and read in the onDismiss callback. This way the report
      * options open only after that dialog's callback has run, not while it is still on screen.
      */
     private boolean pendingReport = false;
@@ -712,8 +712,8 @@ abstract public class ChatBaseActivity extends BaseActivity
         if (viewId == AppResources.IdRes.ce_dialog_report_and_blacklist_cancel) {
             dialog.dismiss();
         } else if (viewId == AppResources.IdRes.ce_dialog_report_and_blacklist_report) {
-            // The report options are not opened here. The flag is consumed in the one-argument
-            // a(...) callback.
+            // The report options are not opened here. The flag is consumed in the onDismiss
+            // callback.
             pendingReport = true;
             dialog.dismiss();
         } else if (viewId == AppResources.IdRes.ce_dialog_report_and_blacklist_blacklist) {

@@ -597,7 +597,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
   @Override
   public void onClick(DialogPlus dialog, View view) {
-    // The report choice only sets the flag and calls c() on the dialog. The options appear later,
+    // The report choice only sets the flag and calls dismiss() on the dialog. The options appear later,
     // from the callback above.
     if (view.getId() == R.id.ce_dialog_report_and_blacklist_report) {
       reportPending = true;
