@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import us.quatatia.apk.R;
+import us.quatatia.apk.ui.fragment.GHeartMoveFragment;
 import us.quatatia.apk.ui.fragment.GMessageFragment;
 import us.quatatia.apk.ui.fragment.GMyProfileFragment;
 import us.quatatia.apk.ui.fragment.GNearbyFragment;
@@ -23,8 +24,8 @@ import us.quatatia.cecommon.base.TrackedFragment;
 import us.quatatia.cecommon.messagecache.MessageSessionManager;
 
 /**
- * The main screen. It shows one of the nearby, recommend, message, my-profile and setting
- * fragments at a time, and a navigation menu from which each is shown; a fragment opens the menu
+ * The main screen. It shows one of the nearby, recommend, message, my-profile, setting and
+ * heart-move fragments at a time, and a navigation menu from which each is shown; a fragment opens the menu
  * with event 4097. The launcher may ask it to show the batch say-hi screen first. Its top bar
  * shows the latest tips, and a mutual heart move opens the mutual heart screen.
  */
@@ -50,7 +51,7 @@ public class VersionSwitchActivity extends BaseActivity implements FragmentEvent
         drawer = (DrawerLayout) findViewById(R.id.version_switch_drawer);
         navMenu = (ListView) findViewById(R.id.version_switch_nav_menu);
         pages = new TrackedFragment[]{new GNearbyFragment(), new GRecommendFragment(), new GMessageFragment(),
-                new GMyProfileFragment(), new GSettingFragment()};
+                new GMyProfileFragment(), new GSettingFragment(), new GHeartMoveFragment()};
         navMenu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.version_switch_pages)));
         navMenu.setOnItemClickListener(this);
