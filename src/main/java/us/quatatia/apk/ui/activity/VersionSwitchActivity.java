@@ -25,9 +25,9 @@ import us.quatatia.cecommon.messagecache.MessageSessionManager;
 
 /**
  * The main screen. It shows one of the nearby, recommend, message, my-profile, setting and
- * heart-move fragments at a time, and a navigation menu from which each is shown; a fragment opens the menu
- * with event 4097. The launcher may ask it to show the batch say-hi screen first. Its top bar
- * shows the latest tips, and a mutual heart move opens the mutual heart screen.
+ * heart-move fragments at a time, and a navigation menu from which each is shown; a fragment
+ * opens the menu with event 4097. The launcher may ask it to show the batch say-hi screen first.
+ * Its top bar shows the latest tips, and a mutual heart move opens the mutual heart screen.
  */
 public class VersionSwitchActivity extends BaseActivity implements FragmentEventListener, AdapterView.OnItemClickListener {
     public static final String EXTRA_BATCH_HI_ALERT = "batch_hi_alert";
