@@ -1,12 +1,7 @@
 package us.quatatia.apk.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import us.quatatia.cecommon.data.ChatSession;
 import us.quatatia.cecommon.messagecache.MessageSessionManager;
@@ -15,9 +10,8 @@ import us.quatatia.cecommon.messagecache.MessageSessionManager;
  * The users of the heart-move lists: the mutual ones (list 0) or every heart move (list 1). In
  * delete mode each row has a button that removes that heart move.
  */
-public class HeartMoveUserListAdapter extends RecyclerView.Adapter<UserItemHolder> {
+public class HeartMoveUserListAdapter extends UserListAdapter<ChatSession> {
     private final int listType;
-    private final List<ChatSession> sessions = new ArrayList<>();
     private boolean deleteMode;
 
     public HeartMoveUserListAdapter(Context context, int listType) {
@@ -39,20 +33,14 @@ public class HeartMoveUserListAdapter extends RecyclerView.Adapter<UserItemHolde
 
     /** Reads the heart moves again and redraws the rows. */
     public void refresh() {
-        sessions.clear();
-        sessions.addAll(listType == 0 ? MessageSessionManager.getInstance().getMutualHeartMoves()
-                : MessageSessionManager.getInstance().getHeartMoveSessions());
+        setItems(listType == 0 ? MessageSessionManager.getInstance().getMutualHeartMoves()
+                : MessageSessionManager.getInstance().getHeartMoveSessions(), true);
         notifyDataSetChanged();
     }
 
     @Override
-    public UserItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserItemHolder(parent);
-    }
-
-    @Override
     public void onBindViewHolder(UserItemHolder holder, int position) {
-        final ChatSession session = sessions.get(position);
+        final ChatSession session = items.get(position);
         holder.bindUser(session.OtherSideUserId, null);
         holder.delete.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
         holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +53,7 @@ public class HeartMoveUserListAdapter extends RecyclerView.Adapter<UserItemHolde
     }
 
     @Override
-    public int getItemCount() {
-        return sessions.size();
+    long userIdOf(ChatSession item) {
+        return item.OtherSideUserId;
     }
 }

@@ -2,11 +2,8 @@ package us.quatatia.apk.ui.adapter;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import us.quatatia.apk.ui.activity.ChatActivity;
@@ -20,10 +17,9 @@ import us.quatatia.cecommon.utils.IntentAndFilterHelper;
  * The message sessions of one behaviour type, without blocked users. A tap opens the chat with
  * that session's user.
  */
-public class MessageListAdapter extends RecyclerView.Adapter<UserItemHolder> {
+public class MessageListAdapter extends UserListAdapter<ChatSession> {
     private final FragmentActivity activity;
     private final CoreEnums.MessageBehaviorType behaviorType;
-    private final List<ChatSession> items = new ArrayList<>();
 
     public MessageListAdapter(FragmentActivity activity, CoreEnums.MessageBehaviorType behaviorType) {
         this.activity = activity;
@@ -51,11 +47,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<UserItemHolder> {
     }
 
     @Override
-    public UserItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserItemHolder(parent);
-    }
-
-    @Override
     public void onBindViewHolder(UserItemHolder holder, int position) {
         final ChatSession session = items.get(position);
         holder.bindUser(session.OtherSideUserId, session.Message);
@@ -69,7 +60,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<UserItemHolder> {
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    long userIdOf(ChatSession item) {
+        return item.OtherSideUserId;
     }
 }
