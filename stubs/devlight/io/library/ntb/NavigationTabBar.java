@@ -48,7 +48,6 @@ public class NavigationTabBar extends LinearLayout {
 
     private final List<Model> models = new ArrayList<>();
     private OnTabBarSelectedIndexListener listener;
-    private int modelIndex = -1;
 
     public NavigationTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,17 +77,12 @@ public class NavigationTabBar extends LinearLayout {
         if (listener != null) {
             listener.onStartTabSelected(model, index);
         }
-        modelIndex = index;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setBackgroundColor(i == index ? models.get(i).color : 0);
         }
         if (listener != null) {
             listener.onEndTabSelected(model, index);
         }
-    }
-
-    public int getModelIndex() {
-        return modelIndex;
     }
 
     public void setOnTabBarSelectedIndexListener(OnTabBarSelectedIndexListener listener) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.quatatia.cecommon.data.BodyProfile;
 import us.quatatia.cecommon.utils.ProfileOptions;
 
 /**
@@ -21,7 +22,7 @@ public class UserProfileView extends TextView {
     }
 
     public void setProfile(String area, int age, final int height, final String heightFt, final int weight, final String bodyType) {
-        us.quatatia.cecommon.data.BodyProfile body = new us.quatatia.cecommon.data.BodyProfile() {
+        BodyProfile body = new BodyProfile() {
             public String getBodyType() { return bodyType; }
             public int getHeight() { return height; }
             public String getHeightFt() { return heightFt; }

@@ -65,7 +65,7 @@ public class AudioPlayerView extends ImageView implements View.OnClickListener, 
         this.listener = listener;
     }
 
-    public boolean isPlaying() {
+    private boolean isPlaying() {
         return player != null;
     }
 

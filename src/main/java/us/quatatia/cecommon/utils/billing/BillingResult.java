@@ -14,10 +14,6 @@ public class BillingResult {
         this.message = message + " (response: " + response + ")";
     }
 
-    public int getResponse() {
-        return response;
-    }
-
     public boolean isSuccess() {
         return response == RESULT_OK;
     }
