@@ -32,10 +32,6 @@ public class AudioPlayerView extends ImageView implements View.OnClickListener, 
     private MediaPlayer player;
     private AudioStatusListener listener;
 
-    public AudioPlayerView(Context context) {
-        this(context, null);
-    }
-
     public AudioPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);

@@ -20,7 +20,7 @@ public class WheelViewTest {
 
     @Test
     public void selectionStaysWithinTheItems() {
-        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication());
+        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication(), null);
         wheel.setItems(Arrays.asList("18", "19", "20", "21"));
         wheel.setSelectedIndex(2);
         assertEquals(2, wheel.getSelectedIndex());
@@ -28,13 +28,14 @@ public class WheelViewTest {
         assertEquals(3, wheel.getSelectedIndex());
         wheel.setSelectedIndex(-1);
         assertEquals(0, wheel.getSelectedIndex());
+        wheel.setSelectedIndex(3);
         wheel.setItems(Arrays.asList("18", "19"));
-        assertEquals(0, wheel.getSelectedIndex());
+        assertEquals(1, wheel.getSelectedIndex());
     }
 
     @Test
     public void draggingUpSelectsLaterItems() {
-        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication());
+        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication(), null);
         wheel.setItems(Arrays.asList("18", "19", "20", "21"));
         drag(wheel, 500, 0);
         assertEquals(3, wheel.getSelectedIndex());

@@ -1,27 +1,27 @@
 package us.quatatia.cecommon.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 
 import java.util.Date;
 
+import us.quatatia.cecommon.utils.JsonUtil;
+
 public class DateAdapterTest {
-    private final Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateAdapter()).create();
 
     @Test
     public void readsAndWritesEpochMilliseconds() {
-        OrderInfo order = gson.fromJson("{\"Deadline\":1700000000000}", OrderInfo.class);
+        OrderInfo order = JsonUtil.fromJson("{\"Deadline\":1700000000000}", new TypeToken<OrderInfo>() {});
         assertEquals(new Date(1700000000000L), order.Deadline);
-        assertEquals("1700000000000", gson.toJson(new Date(1700000000000L)));
+        assertEquals("1700000000000", JsonUtil.toJson(new Date(1700000000000L)));
     }
 
-    @Test(expected = JsonParseException.class)
-    public void rejectsAValueThatIsNoDate() {
-        gson.fromJson("{\"Deadline\":\"tomorrow\"}", OrderInfo.class);
+    @Test
+    public void aValueThatIsNoDateGivesNothing() {
+        assertNull(JsonUtil.fromJson("{\"Deadline\":\"tomorrow\"}", new TypeToken<OrderInfo>() {}));
     }
 }

@@ -28,10 +28,6 @@ public class FlowLayout extends FlowView {
     private OnSelectListener onSelectListener;
     private OnTagClickListener onTagClickListener;
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.view.ViewGroup;
  */
 public class FlowView extends ViewGroup {
 
-    public FlowView(Context context) {
-        super(context);
-    }
-
     public FlowView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

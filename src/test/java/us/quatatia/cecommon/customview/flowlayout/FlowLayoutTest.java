@@ -25,7 +25,7 @@ import java.util.Set;
 public class FlowLayoutTest {
 
     private FlowLayout layoutWithTags(String... tags) {
-        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication());
+        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication(), null);
         layout.setAdapter(new TagAdapter<String>(Arrays.asList(tags)) {
             @Override
             public View getView(FlowView parent, int position, String text) {
