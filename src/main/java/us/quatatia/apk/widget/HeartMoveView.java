@@ -1,6 +1,9 @@
 package us.quatatia.apk.widget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,6 +26,7 @@ import java.util.ArrayList;
 
 import us.quatatia.apk.R;
 import us.quatatia.apk.ui.adapter.HeartMoveUserListAdapter;
+import us.quatatia.cecommon.messagecache.MessageSessionManager;
 import us.quatatia.cecommon.utils.CrashReporter;
 import us.quatatia.cecommon.utils.StringUtils;
 import us.quatatia.cecommon.utils.billing.BillingHelper;
@@ -310,6 +314,29 @@ public class HeartMoveView extends FrameLayout implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    /**
+     * A heart move that becomes mutual, or one that is removed, redraws both lists.
+     */
+    private final BroadcastReceiver heartMoveReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            userAdapter.refresh();
+            mutualUserAdapter.refresh();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context.registerReceiver(heartMoveReceiver, new IntentFilter(MessageSessionManager.mutualHeartMoveAction));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        context.unregisterReceiver(heartMoveReceiver);
+        super.onDetachedFromWindow();
     }
 
     public void setMenuCallback(MenuCallback menuCallback) {

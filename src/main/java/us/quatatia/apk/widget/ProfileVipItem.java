@@ -29,7 +29,9 @@ public class ProfileVipItem extends LinearLayout {
         addView(statusText);
     }
 
+    /** The level is also the item's tag, which the my-profile page's click reads. */
     public void setVipStatus(CoreEnums.VipLevel level, VipInfo info) {
+        setTag(level);
         titleText.setText(VipUtils.getVipTitle(getContext(), level.val()));
         Date until = level == CoreEnums.VipLevel.MessageVip ? info.MessageVipTime
                 : level == CoreEnums.VipLevel.DiamondVip ? info.DiamondVipTime : info.TopVipTime;

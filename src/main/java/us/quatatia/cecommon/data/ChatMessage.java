@@ -15,7 +15,8 @@ public class ChatMessage {
 	public long ToUserId;
 	public int BehaviorType;
 	public int ContentType;
-	public CoreEnums.DBReaded Readed;
+	/** A received message starts unread; the messages the user makes set it themselves. */
+	public CoreEnums.DBReaded Readed = CoreEnums.DBReaded.NotRead;
 	public boolean isSayHiChatMessage;
 
 	/**

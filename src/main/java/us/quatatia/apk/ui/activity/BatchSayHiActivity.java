@@ -45,7 +45,7 @@ public class BatchSayHiActivity extends ToolbarActivity implements View.OnClickL
     private void loadUsers() {
         // Requests 12 users, the same count sendGreeting uses, so keep the two in step. A failure
         // leaves an empty grid with no message.
-        UserApi.getBatchUsers(12, new ResponseCallback<List<MemberProfile>>() {
+        UserApi.recommendUsersForBatchSayHi(12, new ResponseCallback<List<MemberProfile>>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
             }

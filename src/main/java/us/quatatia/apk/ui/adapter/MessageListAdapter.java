@@ -12,6 +12,7 @@ import us.quatatia.cecommon.data.CoreEnums;
 import us.quatatia.cecommon.messagecache.MessageSessionManager;
 import us.quatatia.cecommon.ui.activity.chat.ChatBaseActivity;
 import us.quatatia.cecommon.utils.IntentAndFilterHelper;
+import us.quatatia.cecommon.utils.MessageUtils;
 
 /**
  * The message sessions of one behaviour type, without blocked users. A tap opens the chat with
@@ -49,7 +50,10 @@ public class MessageListAdapter extends UserListAdapter<ChatSession> {
     @Override
     public void onBindViewHolder(UserItemHolder holder, int position) {
         final ChatSession session = items.get(position);
-        holder.bindUser(session.OtherSideUserId, session.Message);
+        // The last message's text; a session with no message held shows its stored text.
+        boolean hasMessage = MessageSessionManager.getInstance().getLastMessage(session.OtherSideUserId) != null;
+        holder.bindUser(session.OtherSideUserId, hasMessage
+                ? MessageUtils.getMessageText(activity, session.OtherSideUserId) : session.Message);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,9 @@
 package us.quatatia.apk.ui.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -13,6 +17,8 @@ import butterknife.OnClick;
 import us.quatatia.apk.R;
 import us.quatatia.apk.fragment.ButterKnifeFragment;
 import us.quatatia.apk.widget.BadgeView;
+import us.quatatia.cecommon.data.CoreEnums;
+import us.quatatia.cecommon.messagecache.MessageSessionManager;
 import us.quatatia.cecommon.utils.StringUtils;
 
 /**
@@ -32,6 +38,36 @@ public class GMessageFragment extends ButterKnifeFragment {
 
     private TabPagerAdapter pagerAdapter;
 
+    /**
+     * Keeps the badge and the three lists up to date with the session manager: a read session
+     * updates its row in its tab, new visitors the third tab, a block every tab, and any other
+     * change the first two.
+     */
+    private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (MessageSessionManager.sessionReadAction.equals(action)) {
+                long userId = intent.getLongExtra(MessageSessionManager.sessionUserIdExtra, 0);
+                int behaviorType = intent.getIntExtra(MessageSessionManager.sessionReadBehaviorTypeExtra, 0);
+                if (behaviorType == CoreEnums.MessageBehaviorType.Chat.val()) {
+                    pagerAdapter.updateFirstTab(userId);
+                } else if (behaviorType == CoreEnums.MessageBehaviorType.OnlineUser.val()) {
+                    pagerAdapter.updateSecondTab(userId);
+                } else if (behaviorType == CoreEnums.MessageBehaviorType.Visitor.val()) {
+                    pagerAdapter.updateThirdTab(userId);
+                }
+            } else if (MessageSessionManager.newVisitorAction.equals(action)) {
+                pagerAdapter.refreshThirdTab();
+            } else if (MessageSessionManager.blockUserAction.equals(action)) {
+                pagerAdapter.refreshAllTabs();
+            } else {
+                pagerAdapter.refreshFirstTwoTabs();
+            }
+            refreshMessageCount();
+        }
+    };
+
     @Override
     public int getLayoutId() {
         return R.layout.tirigljzpbjx;
@@ -47,6 +83,18 @@ public class GMessageFragment extends ButterKnifeFragment {
         // Must follow setAdapter, because the tabs take their count and titles from the adapter
         // attached at this point.
         tabLayout.setupWithViewPager(viewPager);
+        IntentFilter filter = new IntentFilter(MessageSessionManager.unreadCountChangeAction);
+        filter.addAction(MessageSessionManager.sessionReadAction);
+        filter.addAction(MessageSessionManager.newVisitorAction);
+        filter.addAction(MessageSessionManager.blockUserAction);
+        filter.addAction(MessageSessionManager.sendNewMessageAction);
+        getActivity().registerReceiver(messageReceiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(messageReceiver);
+        super.onDestroyView();
     }
 
     public void refreshMessageCount() {
