@@ -1,5 +1,6 @@
 package us.quatatia.apk.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -17,9 +18,11 @@ import us.quatatia.cecommon.DisplayOptions;
 import us.quatatia.cecommon.data.BodyShow;
 
 /**
- * A member's private photos as a row of thumbnails; a tap opens the photo gallery at that photo.
+ * A member's private photos as a row of thumbnails; a tap opens the photo gallery at that photo,
+ * for a result that hands on a block made there (GALLERY_REQUEST).
  */
 public class PrivatePhotoView extends HorizontalScrollView {
+    public static final int GALLERY_REQUEST = 3;
     private final LinearLayout row;
 
     public PrivatePhotoView(Context context, AttributeSet attrs) {
@@ -50,7 +53,7 @@ public class PrivatePhotoView extends HorizontalScrollView {
     }
 
     protected void openGallery(Intent intent) {
-        getContext().startActivity(intent);
+        ((Activity) getContext()).startActivityForResult(intent, GALLERY_REQUEST);
     }
 
     private void addThumbnail(String url, final int index, int size, final List<BodyShow> bodyShows,

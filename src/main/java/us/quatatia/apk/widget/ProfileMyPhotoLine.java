@@ -11,21 +11,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.quatatia.apk.R;
+import us.quatatia.apk.ui.activity.PhotoListActivity;
 import us.quatatia.apk.ui.fragment.GMyProfileFragment;
-import us.quatatia.cecommon.data.BodyShow;
 import us.quatatia.cecommon.data.MemberProfile;
 import us.quatatia.cecommon.data.PhotoItem;
 import us.quatatia.cecommon.utils.UserProfileUtils;
 
 /**
  * A line of the user's own photos on the my-profile page, with an upload button: body shows
- * (kind 0) or private photos (kind 1).
+ * (kind 0) or private photos (kind 1). Its thumbnails only show: a tap on one is a tap on the line,
+ * which opens the private photo list for request code 2 (the body-show line's tap is bound by the
+ * fragment).
  */
 public class ProfileMyPhotoLine extends LinearLayout {
     private final PrivatePhotoView photos;
     private final Button uploadButton;
     private GMyProfileFragment resultFragment;
-    private int kind;
 
     public ProfileMyPhotoLine(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,11 +34,10 @@ public class ProfileMyPhotoLine extends LinearLayout {
         uploadButton = new Button(context);
         uploadButton.setText(R.string.my_photo_upload);
         addView(uploadButton);
-        // The gallery opens for a result, so the fragment refreshes this line when it closes.
         photos = new PrivatePhotoView(context, null) {
             @Override
             protected void openGallery(Intent intent) {
-                resultFragment.startActivityForResult(intent, kind + 1);
+                ProfileMyPhotoLine.this.performClick();
             }
         };
         addView(photos);
@@ -53,22 +53,23 @@ public class ProfileMyPhotoLine extends LinearLayout {
 
     /** Shows the user's current photos of this kind, read again from the stored profile. */
     public void setOrUpdatePhoto(int kind) {
-        this.kind = kind;
         MemberProfile profile = UserProfileUtils.getUserProfile();
+        List<String> urls = new ArrayList<>();
         if (kind == 0) {
-            List<BodyShow> shows = new ArrayList<>();
             if (profile.BodyShowSummary != null) {
                 for (PhotoItem item : profile.BodyShowSummary) {
-                    BodyShow show = new BodyShow();
-                    show.PhotoUrl = item.PhotoUrl;
-                    show.PhotoUrlIcon = item.PhotoUrlIcon;
-                    show.UserId = profile.Id;
-                    shows.add(show);
+                    urls.add(item.PhotoUrlIcon != null ? item.PhotoUrlIcon : item.PhotoUrl);
                 }
             }
-            photos.showPhotos(shows, null, profile.Id);
         } else {
-            photos.showPhotos(null, profile.PrivatePhotosIcon != null ? profile.PrivatePhotosIcon : profile.PrivatePhotos, profile.Id);
+            setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    resultFragment.startActivityForResult(PhotoListActivity.newOtherPhotosIntent(getContext()), 2);
+                }
+            });
+            urls = profile.PrivatePhotosIcon != null ? profile.PrivatePhotosIcon : profile.PrivatePhotos;
         }
+        photos.showPhotos(null, urls, profile.Id);
     }
 }

@@ -74,16 +74,34 @@ public class EditProfileActivity extends ToolbarActivity implements View.OnClick
         }
     }
 
-    /** Saves each changed row; the screen closes with RESULT_OK when the last save succeeds. */
+    /**
+     * Saves each changed row; the screen closes with RESULT_OK when the last save ends. The rows
+     * are counted before any save starts, since their callbacks lower the count on other threads.
+     */
     @Override
     public void onClick(View v) {
+        List<ProfileEditItem> changed = new ArrayList<>();
         for (ProfileEditItem item : items) {
             if (item.editor.isChanged()) {
-                pendingSaves++;
-                save(item.editor.getServerParamName(), item.editor.getValue());
+                changed.add(item);
             }
         }
-        if (pendingSaves == 0) {
+        if (changed.isEmpty()) {
+            finish();
+            return;
+        }
+        synchronized (this) {
+            pendingSaves += changed.size();
+        }
+        for (ProfileEditItem item : changed) {
+            save(item.editor.getServerParamName(), item.editor.getValue());
+        }
+    }
+
+    /** Ends one row's save, failed or not. */
+    private synchronized void endSave() {
+        if (pendingSaves > 0 && --pendingSaves == 0) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -93,15 +111,13 @@ public class EditProfileActivity extends ToolbarActivity implements View.OnClick
             @Override
             public void onFailure(Request request, Response response, Exception exception) {
                 showToastResId(R.string.save_failed);
+                endSave();
             }
 
             @Override
             public void onSuccess(MemberProfile profile) {
                 PrefsStore.getInstance().setProfile(profile);
-                if (pendingSaves > 0 && --pendingSaves == 0) {
-                    setResult(RESULT_OK);
-                    finish();
-                }
+                endSave();
             }
         }, this);
     }

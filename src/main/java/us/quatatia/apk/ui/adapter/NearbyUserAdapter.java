@@ -30,13 +30,13 @@ public class NearbyUserAdapter extends UserListAdapter<MemberProfile> {
     }
 
     @Override
-    public void onBindViewHolder(UserItemHolder holder, final int position) {
+    public void onBindViewHolder(final UserItemHolder holder, int position) {
         MemberProfile user = items.get(position);
         holder.bind(user.IconUrl, user.Name, String.valueOf(user.Age));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.startActivityForResult(VipIntentFactory.createMomentPreviewIntent(fragment.getContext(), items, position), DETAIL_REQUEST);
+                fragment.startActivityForResult(VipIntentFactory.createMomentPreviewIntent(fragment.getContext(), items, holder.getAdapterPosition()), DETAIL_REQUEST);
             }
         });
     }

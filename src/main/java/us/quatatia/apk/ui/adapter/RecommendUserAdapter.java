@@ -9,7 +9,7 @@ import us.quatatia.apk.vip.VipIntentFactory;
 import us.quatatia.cecommon.data.BodyShow;
 
 /**
- * The recommended body shows. A tap opens the profiles of their members at that one, for a result
+ * The recommended body shows, each with its love toggle. A tap opens the profiles of their members at that one, for a result
  * that can remove a member the user blocked there.
  */
 public class RecommendUserAdapter extends UserListAdapter<BodyShow> {
@@ -30,13 +30,15 @@ public class RecommendUserAdapter extends UserListAdapter<BodyShow> {
     }
 
     @Override
-    public void onBindViewHolder(UserItemHolder holder, final int position) {
+    public void onBindViewHolder(final UserItemHolder holder, int position) {
         BodyShow show = items.get(position);
         holder.bind(show.PhotoUrl, show.UserName, show.Content);
+        holder.love.setVisibility(View.VISIBLE);
+        holder.love.setBodyShow(show);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment.startActivityForResult(VipIntentFactory.createUserListIntent(fragment.getContext(), items, position), fragment.requestCode);
+                fragment.startActivityForResult(VipIntentFactory.createUserListIntent(fragment.getContext(), items, holder.getAdapterPosition()), fragment.requestCode);
             }
         });
     }

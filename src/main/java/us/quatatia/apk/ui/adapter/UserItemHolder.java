@@ -10,19 +10,21 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import us.quatatia.apk.R;
+import us.quatatia.apk.widget.BodyShowLoveView;
 import us.quatatia.cecommon.DisplayOptions;
 import us.quatatia.cecommon.data.MemberProfile;
 import us.quatatia.cecommon.messagecache.MessageSessionManager;
 
 /**
- * A row of the user lists: head photo, name, one line of detail, and a delete button that only
- * the delete mode shows.
+ * A row of the user lists: head photo, name, one line of detail, a delete button that only the
+ * delete mode shows, and a body show's love toggle that only the recommend feed shows.
  */
 class UserItemHolder extends RecyclerView.ViewHolder {
     final ImageView head;
     final TextView name;
     final TextView detail;
     final View delete;
+    final BodyShowLoveView love;
 
     UserItemHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user, parent, false));
@@ -30,6 +32,7 @@ class UserItemHolder extends RecyclerView.ViewHolder {
         name = (TextView) itemView.findViewById(R.id.item_user_name);
         detail = (TextView) itemView.findViewById(R.id.item_user_detail);
         delete = itemView.findViewById(R.id.item_user_delete);
+        love = (BodyShowLoveView) itemView.findViewById(R.id.item_user_love);
     }
 
     /** A session's user, from the session manager; their id stands in until they are known. */

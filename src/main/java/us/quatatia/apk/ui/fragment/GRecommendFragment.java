@@ -84,7 +84,7 @@ public class GRecommendFragment extends ButterKnifeFragment implements SwipeRefr
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.updateList(list, refresh);
+                            adapter.updateList(IntentAndFilterHelper.filterBlockedUsers(list), refresh);
                         }
                     });
                 }
