@@ -1,5 +1,7 @@
 package com.android.vending.billing;
 
+import android.os.Bundle;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,8 +29,14 @@ public class BillingService {
         return new ArrayList<>();
     }
 
-    public int buy(String packageName, String productId, String itemType, String developerPayload) {
-        return RESULT_BILLING_UNAVAILABLE;
+    /**
+     * The answer to a purchase: its RESPONSE_CODE and, when that is RESULT_OK, the store's
+     * purchase screen as a PendingIntent under BUY_INTENT. Here no purchase screen is given.
+     */
+    public Bundle buy(String packageName, String productId, String itemType, String developerPayload) {
+        Bundle answer = new Bundle();
+        answer.putInt("RESPONSE_CODE", RESULT_BILLING_UNAVAILABLE);
+        return answer;
     }
 
     public int consume(String packageName, String purchaseToken) {

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import us.quatatia.apk.R;
+import us.quatatia.apk.vip.VipIconResolver;
 import us.quatatia.cecommon.data.PriceInfo;
 import us.quatatia.cecommon.data.ProductPrice;
+import us.quatatia.cecommon.utils.VipUtils;
 
 /**
  * One VIP level on the purchase screen: its description and a row per product that can be
@@ -28,6 +30,15 @@ public class VipLevelItem extends LinearLayout {
         super(context);
         inflate(context, R.layout.vip_level_item, this);
         ButterKnife.bind(this);
+    }
+
+    /** The level's large icon, title, short description and service icon and text. */
+    public void setVipLevel(int level) {
+        ivVipIcon.setImageResource(VipIconResolver.getLargeIconRes(getContext(), level));
+        tvVipName.setText(VipUtils.getVipTitleRes(level));
+        tvVipShortDesc.setText(VipUtils.getVipShortDescriptionRes(level));
+        ivVipServiceIcon.setImageResource(VipIconResolver.getServiceContentIconRes(getContext(), level));
+        tvVipServiceText.setText(VipUtils.getVipDescription(getContext(), level));
     }
 
     public void setVipPrice(PriceInfo priceInfo) {

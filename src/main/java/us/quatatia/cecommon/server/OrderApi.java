@@ -49,6 +49,12 @@ public class OrderApi {
         });
     }
 
+    /** A subscription just bought, reported as reportDeadline reports one, from its purchase time. */
+    public static void submitOrder(Purchase purchase, String addendum, long purchaseTime,
+                                   ResponseCallback<MemberProfile.MemberWithNotice> callback, Context context) {
+        reportDeadline(purchase, addendum, purchaseTime, callback, context);
+    }
+
     public static void verifyOrder(String productId, String orderId, String purchaseToken,
                                    ResponseCallback<MemberProfile.MemberWithNotice> callback, Context context) {
         ServerParams sp = new ServerParams();

@@ -68,13 +68,13 @@ public class BuyVipActivity extends BaseBuyVipActivity implements View.OnClickLi
             case MessageVip:
                 // Price map keys are the level value as a decimal string. A missing key passes
                 // null to addVipItem.
-                addVipItem(priceMap.get(String.valueOf(CoreEnums.VipLevel.MessageVip.val())));
+                addVipItem(CoreEnums.VipLevel.MessageVip, priceMap.get(String.valueOf(CoreEnums.VipLevel.MessageVip.val())));
                 break;
             case DiamondVip:
-                addVipItem(priceMap.get(String.valueOf(CoreEnums.VipLevel.DiamondVip.val())));
+                addVipItem(CoreEnums.VipLevel.DiamondVip, priceMap.get(String.valueOf(CoreEnums.VipLevel.DiamondVip.val())));
                 break;
             case TopVip:
-                addVipItem(priceMap.get(String.valueOf(CoreEnums.VipLevel.TopVip.val())));
+                addVipItem(CoreEnums.VipLevel.TopVip, priceMap.get(String.valueOf(CoreEnums.VipLevel.TopVip.val())));
                 break;
             case ChatVip:
                 addVipItemPair(priceMap.get(String.valueOf(CoreEnums.VipLevel.MessageVip.val())),
@@ -86,8 +86,9 @@ public class BuyVipActivity extends BaseBuyVipActivity implements View.OnClickLi
         }
     }
 
-    private void addVipItem(PriceInfo priceInfo) {
+    private void addVipItem(CoreEnums.VipLevel level, PriceInfo priceInfo) {
         VipLevelItem item = new VipLevelItem(this);
+        item.setVipLevel(level.val());
         item.setVipPrice(priceInfo);
 
         // Every item gets the same short description from EXTRA_SHORT_DESC. When it is blank or
@@ -101,17 +102,20 @@ public class BuyVipActivity extends BaseBuyVipActivity implements View.OnClickLi
     }
 
     private void addVipItemPair(PriceInfo priceInfo1, PriceInfo priceInfo2) {
-        addVipItem(priceInfo1);
+        addVipItem(CoreEnums.VipLevel.MessageVip, priceInfo1);
         vipLevelContainer.addView(new VipChatDiamondView(this));
-        addVipItem(priceInfo2);
+        addVipItem(CoreEnums.VipLevel.DiamondVip, priceInfo2);
     }
 
     /**
      * A 20dp spacer follows every item, including the last one.
      */
     private void addVipItems(PriceInfo[] priceInfos) {
-        for (PriceInfo priceInfo : priceInfos) {
-            addVipItem(priceInfo);
+        // The diamond intercept's levels, in the order of priceInfos.
+        CoreEnums.VipLevel[] levels = {CoreEnums.VipLevel.DiamondVip, CoreEnums.VipLevel.TopVip};
+        for (int i = 0; i < priceInfos.length; i++) {
+            PriceInfo priceInfo = priceInfos[i];
+            addVipItem(levels[i], priceInfo);
 
             View emptyLine = new View(this);
             emptyLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPxWithContext(this, 20.0F)));

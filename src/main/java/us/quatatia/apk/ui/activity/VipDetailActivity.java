@@ -11,11 +11,13 @@ import android.widget.TextView;
 import us.quatatia.apk.R;
 import us.quatatia.apk.vip.VipIntentFactory;
 import us.quatatia.cecommon.base.BaseActivity;
+import us.quatatia.cecommon.ui.activity.chat.ChatBaseActivity;
+import us.quatatia.cecommon.utils.UserProfileUtils;
 import us.quatatia.cecommon.utils.VipUtils;
 
 /**
- * What each VIP level gives, shown when something of another user needs VIP; each level has a
- * button that opens its purchase.
+ * Opened to reach another user (EXTRA_USER_ID): a VIP member is taken on to the chat with that
+ * user; others see what each VIP level gives, each level with a button that opens its purchase.
  */
 public class VipDetailActivity extends BaseActivity {
     public static final String EXTRA_USER_ID = "user_id";
@@ -23,6 +25,12 @@ public class VipDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (UserProfileUtils.getUserProfile().isVip()) {
+            startActivity(new Intent(this, ChatActivity.class)
+                    .putExtra(ChatBaseActivity.userIdExtraKey, getIntent().getLongExtra(EXTRA_USER_ID, -1)));
+            finish();
+            return;
+        }
         LinearLayout levels = new LinearLayout(this);
         levels.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (16 * getResources().getDisplayMetrics().density);

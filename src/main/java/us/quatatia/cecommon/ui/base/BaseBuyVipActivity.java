@@ -295,7 +295,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Purchas
 	 * purchase time, and does not consume it.
 	 */
 	protected void verifyPurchaseOnServer(final Purchase purchase) {
-		OrderApi.reportDeadline(purchase, VipPriceHelper.buildAddendum(purchase), purchase.getPurchaseTime(), new ResponseCallback<MemberProfile.MemberWithNotice>() {
+		OrderApi.submitOrder(purchase, VipPriceHelper.buildAddendum(purchase), purchase.getPurchaseTime(), new ResponseCallback<MemberProfile.MemberWithNotice>() {
 			@Override
 			public void onFailure(Request request, Response response, Exception e) {
 				Log.d(TAG, "IabBuyProduct(sKasperskyerver) fail, error=\n".replace(StringUtils.getAppString(AppResources.StringRes.lprnkikalran), "") + StringUtils.stackTraceOf(e));

@@ -1,8 +1,11 @@
 package us.quatatia.cecommon.utils.billing;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
@@ -113,15 +116,23 @@ public class BillingHelper2 {
     }
 
     private void launchPurchaseFlow(Activity activity, String productId, String itemType, int requestCode, PurchaseListener listener, String developerPayload) {
-        int response = service.buy(context.getPackageName(), productId, itemType, developerPayload);
+        Bundle answer = service.buy(context.getPackageName(), productId, itemType, developerPayload);
+        int response = answer.getInt("RESPONSE_CODE");
         if (response != BillingResult.RESULT_OK) {
             listener.onPurchaseFinished(new BillingResult(response, "Unable to buy item"), null);
             return;
         }
-        // The store now shows its purchase screen, whose result reaches handleActivityResult.
+        // The store's purchase screen, whose result reaches handleActivityResult.
+        PendingIntent buyIntent = answer.getParcelable("BUY_INTENT");
         pendingRequestCode = requestCode;
         pendingItemType = itemType;
         pendingListener = listener;
+        try {
+            activity.startIntentSenderForResult(buyIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
+        } catch (IntentSender.SendIntentException e) {
+            pendingListener = null;
+            listener.onPurchaseFinished(new BillingResult(-1004, "Failed to send intent."), null);
+        }
     }
 
     /**
