@@ -1,6 +1,9 @@
 package us.quatatia.apk.ui.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -18,6 +21,7 @@ import us.quatatia.apk.R;
 import us.quatatia.apk.fragment.ButterKnifeFragment;
 import us.quatatia.apk.ui.adapter.RecommendUserAdapter;
 import us.quatatia.cecommon.data.BodyShow;
+import us.quatatia.cecommon.messagecache.MessageSessionManager;
 import us.quatatia.cecommon.server.ResponseCallback;
 import us.quatatia.cecommon.server.ShowApi;
 import us.quatatia.cecommon.utils.IntentAndFilterHelper;
@@ -123,6 +127,24 @@ public class GRecommendFragment extends ButterKnifeFragment implements SwipeRefr
         recyclerView.setAdapter(adapter);
 
         requestPage(true);
+        getActivity().registerReceiver(recommendReceiver, new IntentFilter(MessageSessionManager.recommendAction));
+    }
+
+    /**
+     * A recommendation from the server: its text is shown and the feed is loaded again.
+     */
+    private final BroadcastReceiver recommendReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Snackbar.make(recyclerView, intent.getStringExtra(MessageSessionManager.recommendAction), Snackbar.LENGTH_LONG).show();
+            onRefresh();
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(recommendReceiver);
+        super.onDestroyView();
     }
 
     @Override
