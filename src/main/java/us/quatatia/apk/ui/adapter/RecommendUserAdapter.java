@@ -9,8 +9,8 @@ import us.quatatia.apk.vip.VipIntentFactory;
 import us.quatatia.cecommon.data.BodyShow;
 
 /**
- * The recommended body shows, each with its love toggle. A tap opens the profiles of their members at that one, for a result
- * that can remove a member the user blocked there.
+ * The recommended body shows, each with its love toggle. A tap opens the profiles of their members
+ * at that one, for a result that can remove a member the user blocked there.
  */
 public class RecommendUserAdapter extends UserListAdapter<BodyShow> {
     private final GRecommendFragment fragment;
