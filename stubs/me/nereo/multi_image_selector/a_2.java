@@ -1,12 +1,16 @@
 package me.nereo.multi_image_selector;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +31,8 @@ import java.util.List;
  * the app uses. It shows the device's photos, with a camera cell first when "show_camera" is set,
  * and reports to its activity what is picked: in single-select mode the path of a tapped photo;
  * otherwise each selection and unselection, and when nothing is left selected. A long press asks
- * for a preview of that photo.
+ * for a preview of that photo. Photos are read once the storage permission is granted; the camera
+ * writes through the app's FileProvider.
  */
 public class a_2 extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     private static final int REQUEST_CAMERA = 100;
@@ -76,6 +81,11 @@ public class a_2 extends Fragment implements AdapterView.OnItemClickListener, Ad
     @Override
     public void onResume() {
         super.onResume();
+        // The activity asks for the storage permission; the grid resumes again once it is granted.
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         images.clear();
         Cursor cursor = getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
@@ -116,7 +126,9 @@ public class a_2 extends Fragment implements AdapterView.OnItemClickListener, Ad
         if (index < 0) {
             cameraFile = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera_" + System.currentTimeMillis() + ".jpg");
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                    .putExtra(MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(cameraFile)), REQUEST_CAMERA);
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(),
+                            getContext().getPackageName() + ".fileprovider", cameraFile))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAMERA);
             return;
         }
         me.nereo.multi_image_selector.b.b_2 image = images.get(index);

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +18,9 @@ import us.quatatia.apk.ui.activity.PhotoListActivity;
 import us.quatatia.apk.ui.fragment.GMyProfileFragment;
 import us.quatatia.cecommon.data.MemberProfile;
 import us.quatatia.cecommon.data.PhotoItem;
+import us.quatatia.cecommon.messagecache.PrefsStore;
+import us.quatatia.cecommon.server.ResponseCallback;
+import us.quatatia.cecommon.server.UserApi;
 import us.quatatia.cecommon.utils.UserProfileUtils;
 
 /**
@@ -51,9 +57,31 @@ public class ProfileMyPhotoLine extends LinearLayout {
         uploadButton.setOnClickListener(listener);
     }
 
-    /** Shows the user's current photos of this kind, read again from the stored profile. */
-    public void setOrUpdatePhoto(int kind) {
-        MemberProfile profile = UserProfileUtils.getUserProfile();
+    /**
+     * Shows the user's photos of this kind from the stored profile, then fetches the own profile,
+     * stores it and shows it again, so a published body show or a deleted photo appears.
+     */
+    public void setOrUpdatePhoto(final int kind) {
+        showPhotos(kind, UserProfileUtils.getUserProfile());
+        UserApi.getProfile(UserProfileUtils.getUserId(), new ResponseCallback<MemberProfile>() {
+            @Override
+            public void onSuccess(final MemberProfile profile) {
+                PrefsStore.getInstance().setProfile(profile);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPhotos(kind, profile);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Request request, Response response, Exception exception) {
+            }
+        }, null);
+    }
+
+    private void showPhotos(int kind, MemberProfile profile) {
         List<String> urls = new ArrayList<>();
         if (kind == 0) {
             if (profile.BodyShowSummary != null) {

@@ -11,7 +11,7 @@ public class ChatSession {
 	public CoreEnums.MessageBehaviorType BehaviorType;
 	public int SessionStatus;
 	public long ExtendStatus;
-	public CoreEnums.DBReaded Readed;
+	public CoreEnums.DBReaded Readed = CoreEnums.DBReaded.NotExist;
 	public Date Time;
-	public String Message;
+	public String Message = "";
 }

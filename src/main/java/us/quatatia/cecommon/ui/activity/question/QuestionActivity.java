@@ -34,7 +34,8 @@ import us.quatatia.cecommon.utils.UserProfileUtils;
 /**
  * The user's own question set: a tap on a question picks the user's answer to it, and the title
  * bar's right area saves the set to the profile and returns RESULT_OK. Saving needs diamond VIP;
- * without it the VIP intercept opens.
+ * without it the VIP intercept opens. With no answer picked, save stores nothing and the screen
+ * stays open.
  */
 public abstract class QuestionActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private final Map<Long, Long> answers = new LinkedHashMap<>();
@@ -87,6 +88,9 @@ public abstract class QuestionActivity extends BaseActivity implements AdapterVi
     private void save() {
         if (!UserProfileUtils.isDiamondVipOrAbove()) {
             toVipIntercept();
+            return;
+        }
+        if (answers.isEmpty()) {
             return;
         }
         List<AnswerItem> items = new ArrayList<>();
