@@ -1,16 +1,19 @@
 package us.quatatia.cecommon.customview.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import us.quatatia.cecommon.R;
+
 /**
  * Shows the tags of a TagAdapter in rows; a click selects or unselects a tag. At most
- * maxSelectCount tags are selected (no limit when it is -1). The select listener hears each
- * change of the selection, and the tag click listener each click.
+ * maxSelectCount tags are selected (the layout's max_select at first; no limit when it is -1).
+ * The select listener hears each change of the selection, and the tag click listener each click.
  */
 public class FlowLayout extends FlowView {
 
@@ -30,6 +33,9 @@ public class FlowLayout extends FlowView {
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout);
+        maxSelectCount = ta.getInt(R.styleable.FlowLayout_max_select, -1);
+        ta.recycle();
     }
 
     @SuppressWarnings("unchecked")

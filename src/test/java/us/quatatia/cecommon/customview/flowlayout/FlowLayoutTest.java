@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -20,12 +21,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import us.quatatia.cecommon.R;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlowLayoutTest {
 
+    /** Capped at two by the layout's max_select, as the label screen caps its groups. */
     private FlowLayout layoutWithTags(String... tags) {
-        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication(), null);
+        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.max_select, "2").build());
         layout.setAdapter(new TagAdapter<String>(Arrays.asList(tags)) {
             @Override
             public View getView(FlowView parent, int position, String text) {
@@ -55,7 +60,6 @@ public class FlowLayoutTest {
                 return false;
             }
         });
-        layout.setMaxSelectCount(2);
         layout.getChildAt(0).performClick();
         layout.getChildAt(2).performClick();
         layout.getChildAt(1).performClick();
