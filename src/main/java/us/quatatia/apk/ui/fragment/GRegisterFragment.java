@@ -1,5 +1,6 @@
 package us.quatatia.apk.ui.fragment;
 
+import android.content.Intent;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import us.quatatia.cecommon.data.CoreEnums;
 import us.quatatia.cecommon.messagecache.PrefsStore;
 import us.quatatia.cecommon.server.ResponseCallback;
 import us.quatatia.cecommon.server.UserApi;
+import us.quatatia.cecommon.ui.activity.setting.TermActivity;
 import us.quatatia.cecommon.utils.CacheCleaner;
 import us.quatatia.cecommon.utils.StringUtils;
 
@@ -136,6 +138,7 @@ public class GRegisterFragment extends ButterKnifeFragment {
 
     @OnClick(R.id.go_term_activity)
     void goTermActivity() {
+        startActivity(new Intent(getActivity(), TermActivity.class));
     }
 
 }
