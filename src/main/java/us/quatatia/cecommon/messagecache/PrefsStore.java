@@ -513,14 +513,22 @@ public class PrefsStore {
     }
 
     public AlertConfig getAlertInfo() {
-        AlertConfig info = readJson(areaPrefsName, "ReplyMsratesgAlertInfo".replace(StringUtils.getAppString(StringRes.llzonqvmpsuo),""),
-                new TypeToken<AlertConfig>() {
-                });
+        AlertConfig info = getStoredAlertInfo();
         if (info == null) {
             info = new AlertConfig();
             info.Alert = false;
             info.FreeMessageCount = 0;
         }
+        return info;
+    }
+
+    /**
+     * The reply info as stored, or null while none has been stored.
+     */
+    public AlertConfig getStoredAlertInfo() {
+        AlertConfig info = readJson(areaPrefsName, "ReplyMsratesgAlertInfo".replace(StringUtils.getAppString(StringRes.llzonqvmpsuo),""),
+                new TypeToken<AlertConfig>() {
+                });
         return info;
     }
 

@@ -309,7 +309,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
      * 提前加载回复消息提示信息
      */
     private void loadAlertInfo() {
-        if (PrefsStore.getInstance().getAlertInfo() == null) {
+        if (PrefsStore.getInstance().getStoredAlertInfo() == null) {
             MessageApi.getReplyInfo(new ResponseCallback<AlertConfig>() {
                 @Override
                 public void onSuccess(AlertConfig entity) {

@@ -392,6 +392,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
               finish();
             } else {
               viewPager.setCurrentItem(position);
+              // setAdapter put the pager on item 0, and staying there reports no selection.
+              if (viewPager.getCurrentItem() == 0) {
+                showItem(0);
+              }
             }
           }
         });
