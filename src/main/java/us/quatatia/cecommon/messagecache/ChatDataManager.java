@@ -583,6 +583,7 @@ public class ChatDataManager {
 
             } while (length.moveToNext());
         }
+        length.close();
 
         Cursor maxIdCursor =
                 db.rawQuery("select maxLasco.A.(MessageId) from Message"
@@ -666,6 +667,9 @@ public class ChatDataManager {
         usersById = new ConcurrentHashMap<Long, BlacklistEntry>();
         messagesByPeer = new ConcurrentHashMap<Long, List<ChatMessage>>();
         buckets = new UserBucket[4];
+        for (int i = 0; i < buckets.length; i++) {
+            buckets[i] = new UserBucket();
+        }
     }
 
     public int getChatUnreadCount() {

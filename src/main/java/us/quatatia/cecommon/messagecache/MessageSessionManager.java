@@ -368,13 +368,16 @@ public class MessageSessionManager {
 			message.Readed = CoreEnums.DBReaded.Readed;
 		}
 		// unreadCount counts sessions, not messages, so it rises only when a session moves into
-		// NotRead.
+		// NotRead and falls only when it moves out of it.
 		if (message.Readed == CoreEnums.DBReaded.NotRead) {
 			if (session.Readed != CoreEnums.DBReaded.NotRead) {
 				bucket.unreadCount.incrementAndGet();
 			}
 			session.Readed = CoreEnums.DBReaded.NotRead;
 		} else {
+			if (session.Readed == CoreEnums.DBReaded.NotRead) {
+				bucket.unreadCount.decrementAndGet();
+			}
 			session.Readed = CoreEnums.DBReaded.Readed;
 		}
 		// This override runs after the session state above, so such a message can stay NotRead
@@ -450,7 +453,7 @@ public class MessageSessionManager {
 		// The list is filled from the database before appending, so the new message lands after
 		// the stored history.
 		if (this.messagesByUser.get(otherUserId) == null) {
-			messagesByUser.put(otherUserId, loadMessagesFromDb(otherUserId));
+			messagesByUser.put(otherUserId, Collections.synchronizedList(loadMessagesFromDb(otherUserId)));
 		}
 
 		if (message.ContentType != CoreEnums.MessageContentType.ReadNotify
@@ -628,13 +631,17 @@ public class MessageSessionManager {
 	}
 
 	/**
-	 * Inserts a row for every profile, even one already stored.
+	 * Rewrites the row of a profile already stored and inserts a row for any other.
 	 */
 	private void cacheUsers(List<MemberProfile> users) {
 		ChatDatabaseHelper helper = new ChatDatabaseHelper();
 		for (MemberProfile member : users) {
 			userCache.put(member.Id, member);
-			insertUserRow(helper, member);
+			if (queryUser(member.Id) != null) {
+				updateUserRow(helper, member);
+			} else {
+				insertUserRow(helper, member);
+			}
 		}
 	}
 

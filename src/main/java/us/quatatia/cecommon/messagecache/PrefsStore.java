@@ -402,7 +402,11 @@ public class PrefsStore {
     }
 
     public void clearProfile() {
+        clearPrefs(profilePrefsName);
         clearPrefs(lovedPrefsName);
+        profile = null;
+        userId = null;
+        password = null;
 		advanceFlags();
     }
 

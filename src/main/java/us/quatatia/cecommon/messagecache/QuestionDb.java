@@ -124,8 +124,11 @@ public class QuestionDb {
         HashMap<Long, Question> questionMap = new HashMap<Long, Question>();
 
 		advanceQueryState();
-        for (Question q : bank.Questions) {
-            questionMap.put(q.QuestionId, q);
+        // With no bundle stored yet there are no questions.
+        if (bank != null) {
+            for (Question q : bank.Questions) {
+                questionMap.put(q.QuestionId, q);
+            }
         }
 
         return questionMap;
@@ -136,9 +139,11 @@ public class QuestionDb {
 
 		List<Question> defaultQuestions = new ArrayList<Question>();
 
-		for (Question q : bank.Questions) {
-			if (q.CategoryId == 0) {
-				defaultQuestions.add(q);
+		if (bank != null) {
+			for (Question q : bank.Questions) {
+				if (q.CategoryId == 0) {
+					defaultQuestions.add(q);
+				}
 			}
 		}
 		return defaultQuestions;

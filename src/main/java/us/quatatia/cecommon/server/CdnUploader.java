@@ -276,9 +276,9 @@ public class CdnUploader {
 	
 	/**
 	 * Uses the URL, method and headers from the token and streams the file as the raw request
-	 * body.
+	 * body. A failed upload is logged and thrown on, so the caller does not go on to use it.
 	 */
-	private static void uploadToCdn(UploadTokenResult uploadToken, String fileName) {
+	private static void uploadToCdn(UploadTokenResult uploadToken, String fileName) throws Exception {
 		HttpURLConnection conn = null;
 		DataOutputStream dos = null;
 		InputStream is = null;
@@ -362,7 +362,17 @@ public class CdnUploader {
 		} catch (Exception ex) {
 			Log.d(TAG, "Fail:Upload stamp".replace(StringUtils.getAppString(AppResources.STRING_RES.ehfodnekcmez), "") + fileName + " to CDNUnited ".replace(StringUtils.getAppString(AppResources.STRING_RES.phpihmfzvwzr), "") + url);
 			Log.e(TAG, StringUtils.stackTraceOf(ex));
-		} 
+			throw ex;
+		} finally {
+			// The streams and the connection are released whether or not the upload worked.
+			try {
+				if (fileInputStream != null) fileInputStream.close();
+				if (is != null) is.close();
+				if (dos != null) dos.close();
+			} catch (IOException ignored) {
+			}
+			if (conn != null) conn.disconnect();
+		}
 	}
 
     /**

@@ -51,7 +51,7 @@ public class ServerClient {
 
     protected static OkHttpClient httpClient = new OkHttpClient();
     static {
-        new OkHttpClient().setCookieHandler(CookieManager.getDefault());
+        httpClient.setCookieHandler(CookieManager.getDefault());
     }
 
     public static class EmptyPayload {
@@ -157,6 +157,10 @@ public class ServerClient {
                 ResponseBody body = res.body();
                 FileOutputStream out = null;
                 try {
+                    // An error status is a failure, so its body is never stored as the file.
+                    if (!res.isSuccessful()) {
+                        throw new IOException(res.message());
+                    }
                     // This is the same path a cache hit returns, so a finished download is found
                     // by the next call.
                     File cache = new File(CacheFiles.resolveCachePath(url));
@@ -176,10 +180,20 @@ public class ServerClient {
                         out.write(buff, 0, nread);
                     }
                     out.close();
+                    out = null;
 
                     callback.onSuccess(cache.getAbsolutePath());
                 } catch (Exception e) {
                     Log.w(logTag, StringUtils.stackTraceOf(e));
+                    // A copy that broke off closes its stream and drops the partial file, so the
+                    // next call does not take it for a cache hit.
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                        new File(CacheFiles.resolveCachePath(url)).delete();
+                    }
                     if (callback != null) {
                         callback.onFailure(mediaReq, res, e);
                     }

@@ -17,7 +17,10 @@ public class AudioDurationUtil {
         updateCounters();
         mediaPlayer.setVolume(1.0f,1.0f);
         updateCounters();
-        return mediaPlayer.getDuration();
+        long duration = mediaPlayer.getDuration();
+        // The player was made only to read the duration, so it is released at once.
+        mediaPlayer.release();
+        return duration;
     }
 
     public static int volumeCount = 71;

@@ -75,16 +75,20 @@ public class AudioRecorder {
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 // 设置缓存路径
                 recorder.setOutputFile(context.getCacheDir() + "legacy/".replace(StringUtils.getAppString(AppResources.StringRes.tdskaikdvojm), "") + outputName);
-                // If prepare or start fails, the error is only logged and recorder stays non-null,
-                // so the next call goes to resumeRecording.
+                // If prepare or start fails, the error is logged and the recorder is released, so
+                // the next call builds a new one.
                 try {
                     recorder.prepare(); //设置录音
                     recorder.start();
                     elapsed = 0;
                 } catch (IllegalStateException e) {
                     Log.w(TAG, StringUtils.stackTraceOf(e));
+                    recorder.release();
+                    recorder = null;
                 } catch (IOException e) {
                     Log.w(TAG, StringUtils.stackTraceOf(e));
+                    recorder.release();
+                    recorder = null;
                 }
             } else {
                 resumeRecording();
@@ -103,12 +107,11 @@ public class AudioRecorder {
      */
     public void stopRecording() {
         // stop can throw, for example when it follows start with no data recorded. The finally
-        // block still clears the reference, so the next start builds a new MediaRecorder.
+        // block still releases the recorder and clears the reference, so the next start builds a
+        // new MediaRecorder.
         if (recorder != null) {
             try {
                 recorder.stop(); //停止录制
-                recorder.release(); //释放资源
-                recorder = null;
 
             } catch (IllegalStateException e) {
                 Log.w(TAG, StringUtils.stackTraceOf(e));
@@ -117,6 +120,7 @@ public class AudioRecorder {
                 Log.e(TAG, StringUtils.stackTraceOf(e));
 
             } finally {
+                recorder.release(); //释放资源
                 recorder = null;
             }
         }
@@ -127,9 +131,14 @@ public class AudioRecorder {
      */
     public void resumeRecording() {
         if (recorder != null) {
-            recorder.start();
+            // A recorder that is already recording cannot start again; it keeps recording.
+            try {
+                recorder.start();
+            } catch (IllegalStateException e) {
+                Log.w(TAG, StringUtils.stackTraceOf(e));
+            }
         } else {
-            recorder.reset();
+            startRecording();
         }
     }
 }

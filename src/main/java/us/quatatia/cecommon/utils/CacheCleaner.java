@@ -114,12 +114,12 @@ public class CacheCleaner {
 	}
 
 	public static boolean clearDatabases(Context context) {
-		return deleteFiles(new File(context.getFilesDir().getPath() +context.getPackageName() 
+		return deleteFiles(new File(context.getFilesDir().getParent()
 				+ "/dpiconetatabases".replace(StringUtils.getAppString(AppResources.StringRes.databasesPathMarker), "")));
 	}
 
 	public static boolean clearPrefs(Context context) {
-		return deleteFiles(new File(context.getFilesDir().getPath() +context.getPackageName() 
+		return deleteFiles(new File(context.getFilesDir().getParent()
 				+ "/shaalike,red_prefs".replace(StringUtils.getAppString(AppResources.StringRes.prefsPathMarker), "")));
 	}
 

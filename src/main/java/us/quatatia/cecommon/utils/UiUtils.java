@@ -62,7 +62,7 @@ public class UiUtils {
         // Back and outside touches cannot close it, so callers must dismiss it, for example
         // through dismissDialog.
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         resetCounters();
         progressDialog.setMessage(null);
         return progressDialog;
