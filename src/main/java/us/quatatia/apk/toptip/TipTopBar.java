@@ -68,6 +68,14 @@ public class TipTopBar extends LinearLayout implements OnClickListener {
 	private Context hostContext;
 	private TopMessageQueue messageQueue;
 	private MessageReceiver messageReceiver;
+	private IntentFilter messageFilter;
+	private final Handler hideHandler = new Handler();
+	private final Runnable hideRunnable = new Runnable() {
+		@Override
+		public void run() {
+			setVisibility(View.GONE);
+		}
+	};
 
 	public TipTopBar(Context context) {
 		super(context);
@@ -102,9 +110,9 @@ public class TipTopBar extends LinearLayout implements OnClickListener {
 		filter.addAction(MessageSessionManager.newChatMessageAction);
 		filter.addAction(dismissAction);
 
-		// The receiver is registered on the constructor's context, which is the same object
-		// hostContext uses to unregister it on detach.
-		ctx.registerReceiver(messageReceiver, filter);
+		// The receiver is registered on attach, on the constructor's context, which is the same
+		// object hostContext uses to unregister it on detach.
+		messageFilter = filter;
 
 		// With an empty queue the bar starts GONE and takes no layout space.
 		if (messageQueue.peek() == null) {
@@ -184,17 +192,12 @@ public class TipTopBar extends LinearLayout implements OnClickListener {
 	}
 
 	/**
-	 * Each call posts its own hide after 30000 ms; earlier posted hides are not removed.
+	 * Each call hides the bar 30000 ms later; a hide posted earlier is removed first.
 	 */
 	private void showWithAutoHide() {
 		setVisibility(View.VISIBLE);
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				setVisibility(View.GONE);
-			}
-		}, 30000L);
+		hideHandler.removeCallbacks(hideRunnable);
+		hideHandler.postDelayed(hideRunnable, 30000L);
 	}
 
 	/**
@@ -215,6 +218,12 @@ public class TipTopBar extends LinearLayout implements OnClickListener {
 				sendDismissBroadcast();
 				break;
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		hostContext.registerReceiver(messageReceiver, messageFilter);
 	}
 
 	@Override

@@ -39,8 +39,9 @@ public class BodyShowLoveView extends LinearLayout implements View.OnClickListen
 
     private final int filledIconRes = R.drawable.body_show_love_1;
     private final int emptyIconRes = R.drawable.body_show_love_2;
-    private final int filledColor = R.color.imjxemuyaolx;
-    private final int emptyColor = R.color.bjmyrtljqofk;
+    // Loved counts take the accent colour, as liked counts do in the photo gallery.
+    private final int filledColor = R.color.bjmyrtljqofk;
+    private final int emptyColor = R.color.imjxemuyaolx;
 
     public BodyShowLoveView(Context context) {
         super(context);
@@ -103,16 +104,16 @@ public class BodyShowLoveView extends LinearLayout implements View.OnClickListen
     }
 
     private void showLoved() {
-        loveCountText.setTextColor(getResources().getColor(emptyColor));
+        loveCountText.setTextColor(getResources().getColor(filledColor));
         resetLoveButton();
-        loveIcon.setImageResource(emptyIconRes);
+        loveIcon.setImageResource(filledIconRes);
         noop();
     }
 
     private void showUnloved() {
-        loveCountText.setTextColor(getResources().getColor(filledColor));
+        loveCountText.setTextColor(getResources().getColor(emptyColor));
         showLoveButton();
-        loveIcon.setImageResource(filledIconRes);
+        loveIcon.setImageResource(emptyIconRes);
         showLoveButton();
     }
 

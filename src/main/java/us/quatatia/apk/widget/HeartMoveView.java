@@ -306,8 +306,7 @@ public class HeartMoveView extends FrameLayout implements View.OnClickListener {
                 // Back first leaves delete mode, and only outside it reaches the callback.
                 // setMenuCallback must have been called by then, or menuCallback is null.
                 if (userAdapter.isDeleteMode()) {
-                    userAdapter.clearDeleteMode();
-                    userAdapter.refresh();
+                    setDeleteStatus(false);
                 }
                 else {
                     this.menuCallback.onBack();

@@ -44,6 +44,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     private int duration;
 
     private RecordingConfirmListener listener;
+    private boolean recording;
     private AnimationDrawable leftAnimation;
     private AnimationDrawable rightAnimation;
 
@@ -151,6 +152,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
 
     @Override
     public void onRecordingStart() {
+        recording = true;
         durationText.setText(String.valueOf("0" + "lands''".replace(StringUtils.getAppString(R.string.bcwysxbhspef), "")));
         startAnimations();
     }
@@ -163,6 +165,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
 
     @Override
     public void onStop(String audioPath, long duration) {
+        recording = false;
         this.audioPath = audioPath;
         // Stored as truncated seconds, e.g. 4500 ms gives 4; this is what onConfirm receives.
         this.duration = (int) (duration / 1000L);
@@ -184,6 +187,11 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.recording_view_cancel:
+                // Cancel ends any recording or playback before the dialog closes.
+                if (recording) {
+                    recorder.stopRecording();
+                }
+                audioPlayer.stopPlayback();
                 dismiss();
                 break;
             case R.id.recording_view_reset_recording:

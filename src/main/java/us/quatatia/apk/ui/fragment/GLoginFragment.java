@@ -61,8 +61,9 @@ public class GLoginFragment extends ButterKnifeFragment implements View.OnClickL
         UserApi.login(userId, password, new ResponseCallback<LoginResult>() {
             @Override
             public void onFailure(Request request, Response response, Exception exception) {
-                // As in registration, a failure is only logged.
+                // As in registration, a failure is logged and shown to the user.
                 Log.d(TAG, StringUtils.messageOrNull(exception));
+                Snackbar.make(userIdInput, R.string.login_failed, Snackbar.LENGTH_SHORT).show();
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -131,6 +132,27 @@ public class GMessageFragment extends ButterKnifeFragment {
             super(fm);
         }
 
+        /**
+         * After the activity is recreated the fragment manager hands back the restored tab
+         * fragments without calling getItem, so the fields are pointed at the ones in use.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            GTabMessageListFragment fragment = (GTabMessageListFragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    firstTabFragment = fragment;
+                    break;
+                case 1:
+                    secondTabFragment = fragment;
+                    break;
+                case 2:
+                    thirdTabFragment = fragment;
+                    break;
+            }
+            return fragment;
+        }
+
 
         @Override
         public Fragment getItem(int position) {
@@ -204,12 +226,16 @@ public class GMessageFragment extends ButterKnifeFragment {
 
 
         /**
-         * The second tab applies no offset and has no negative branch, so the index goes to notifyItemChanged()
-         * exactly as returned.
+         * The second tab applies no offset: a found index goes to notifyItemChanged() exactly as
+         * returned, and an id not found redraws the whole list.
          */
         public void updateSecondTab(long msgid) {
             int position = secondTabFragment.indexOfUser(msgid);
-            secondTabFragment.getAdapter().notifyItemChanged(position);
+            if (position < 0) {
+                secondTabFragment.getAdapter().notifyDataSetChanged();
+            } else {
+                secondTabFragment.getAdapter().notifyItemChanged(position);
+            }
         }
 
 

@@ -215,8 +215,12 @@ public class GMyProfileFragment extends ButterKnifeFragment {
             @Override
             public void onSuccess(final VipInfo data) {
                 // Widget updates are posted to the UI thread, where Android requires view changes
-                // to happen.
-                getActivity().runOnUiThread(new Runnable() {
+                // to happen. A fragment that has left its activity has nothing to update.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         vipMessageItem.setVipStatus(CoreEnums.VipLevel.MessageVip, data);

@@ -1,5 +1,6 @@
 package us.quatatia.apk.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -115,7 +116,12 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
         // The flag is cleared on the calling thread right away. Only the spinner change is posted
         // to the UI thread.
         isLoadingMore = false;
-        getActivity().runOnUiThread(new Runnable() {
+        // A fragment that has left its activity has no spinner to stop.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (refreshLayout.isRefreshing()) {
@@ -131,18 +137,27 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
         UserApi.getUsersByAge(pageIndex, new ResponseCallback<List<MemberProfile>>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
+                // The next scroll asks for the failed page again.
+                if (!refresh) {
+                    pageIndex--;
+                }
                 hideRefreshing();
             }
 
             @Override
             public void onSuccess(final List<MemberProfile> data) {
+                // A fragment that has left its activity has no list to fill.
+                Activity activity = getActivity();
 
-                // An empty page leaves the list unchanged. pageIndex stays advanced, so the next
-                // scroll asks for the page after it.
+                // An empty page leaves the list unchanged. pageIndex goes back, so the next
+                // scroll asks for the same page again.
                 if (data.size() == 0) {
+                    if (!refresh) {
+                        pageIndex--;
+                    }
                     Snackbar.make(recyclerView, R.string.no_more_data, -1).show();
-                } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                } else if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Blocked members are removed after the fetch, so a page can show

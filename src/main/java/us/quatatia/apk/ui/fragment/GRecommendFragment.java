@@ -1,5 +1,6 @@
 package us.quatatia.apk.ui.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +58,12 @@ public class GRecommendFragment extends ButterKnifeFragment implements SwipeRefr
      */
     private void stopRefreshing() {
         loading = false;
-        getActivity().runOnUiThread(new Runnable() {
+        // A fragment that has left its activity has no spinner to stop.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(refreshLayout.isRefreshing()) {
@@ -75,17 +81,23 @@ public class GRecommendFragment extends ButterKnifeFragment implements SwipeRefr
         ShowApi.fetchFeedPage(page, new ResponseCallback<List<BodyShow>>() {
             @Override
             public void onFailure(Request request, Response response, Exception exception) {
+                // The next scroll asks for the failed page again.
+                if (!refresh) {
+                    page--;
+                }
                 stopRefreshing();
             }
 
             @Override
             public void onSuccess(final List<BodyShow> list) {
                 stopRefreshing();
+                // A fragment that has left its activity has no list to fill.
+                Activity activity = getActivity();
                 // An empty page shows a snackbar and leaves the list as it is.
                 if (list.size() == 0) {
                     Snackbar.make(recyclerView, R.string.no_more_data, Snackbar.LENGTH_SHORT).show();
-                } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                } else if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             adapter.updateList(IntentAndFilterHelper.filterBlockedUsers(list), refresh);

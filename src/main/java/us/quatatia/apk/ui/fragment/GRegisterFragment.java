@@ -103,8 +103,9 @@ public class GRegisterFragment extends ButterKnifeFragment {
                         new ResponseCallback<AccountInfo>() {
                             @Override
                             public void onFailure(Request request, Response response, Exception exception) {
-                                // A failure is only logged and the user sees no message.
+                                // A failure is logged and shown to the user.
                                 Log.d(TAG, StringUtils.messageOrNull(exception));
+                                Snackbar.make(checkBox, R.string.register_failed, Snackbar.LENGTH_SHORT).show();
                             }
 
                             @Override

@@ -1,5 +1,6 @@
 package us.quatatia.apk.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -413,7 +414,12 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
                 // Both fields are set before the Runnable is posted, so it reads the server data.
                 memberDetail = result;
                 member = ProfileConverter.toProfile(result.Member);
-                getActivity().runOnUiThread(new Runnable() {
+                // A fragment that has left its activity has nothing to fill.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With a passed member the page was already filled in refreshData, and
