@@ -335,7 +335,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     audioHolder.readStatusIcon.setVisibility(View.INVISIBLE);
                 }
                 // The audio file is downloaded asynchronously. On failure the duration text and
-                // player stay as they were.
+                // player stay as they were. The player remembers its message, so a download that
+                // ends after the row was reused for another message leaves the row alone.
+                audioHolder.audioPlayer.setTag(message);
                 ServerClient.downloadFile(message.Content, new ResponseCallback<String>() {
                     @Override
                     public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
@@ -347,6 +349,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (audioHolder.audioPlayer.getTag() != message) {
+                                    return;
+                                }
                                 try {
                                     long duration = AudioDurationUtil.getAudioDuration(context, url);
                                     // Duration is in milliseconds and is shown in whole seconds by
@@ -438,8 +443,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 audioHolder.timeText.setText(formatTime(message.Time));
                 // The user's own recordings never show the unread dot.
                 audioHolder.readStatusIcon.setVisibility(View.INVISIBLE);
-                // Unlike the left side, duration lookup here has no try/catch, so an exception
-                // propagates out of the UI-thread runnable.
+                // As on the left side, a duration that cannot be read only hides the duration
+                // text, and a download for a message this row no longer shows is ignored.
+                audioHolder.audioPlayer.setTag(message);
                 ServerClient.downloadFile(message.Content, new ResponseCallback<String>() {
                     @Override
                     public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
@@ -451,8 +457,15 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                long duration = AudioDurationUtil.getAudioDuration(context, url);
-                                audioHolder.durationText.setText(String.valueOf(duration / 1000) + "'Vegas.".replace(StringUtils.getAppString(R.string.filler_duration_right), ""));
+                                if (audioHolder.audioPlayer.getTag() != message) {
+                                    return;
+                                }
+                                try {
+                                    long duration = AudioDurationUtil.getAudioDuration(context, url);
+                                    audioHolder.durationText.setText(String.valueOf(duration / 1000) + "'Vegas.".replace(StringUtils.getAppString(R.string.filler_duration_right), ""));
+                                } catch (Exception e) {
+                                    audioHolder.durationText.setVisibility(View.INVISIBLE);
+                                }
                                 audioHolder.audioPlayer.setAudioSource(url, true);
                                 audioHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.sound_anim_end_right);
                                 audioHolder.audioPlayer.setPlayAnimation(true);
@@ -464,8 +477,8 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
             } case TYPE_QUESTION_RIGHT: {
                 final QuestionHolder questionHolder = (QuestionHolder) holder;
                 loadMyIcon(questionHolder.headIcon);
-                // The time is set only for single questions. For multi-questions, bindQuestionCard
-                // fills only the content and hint.
+                // The time is set for both kinds. For multi-questions, bindQuestionCard fills the
+                // content and hint.
                 if(message.ContentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
                     AnswerSubmission singleSubmitEntity = JsonUtil.fromJson(message.Content, new com.google.gson.reflect.TypeToken<AnswerSubmission>(){});
                     if(singleSubmitEntity != null) {
@@ -475,6 +488,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                         questionHolder.contentText.setText(question.QuestionTitle);
                     }
                 } else if(message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
+                    questionHolder.timeText.setText(formatTime(message.Time));
                     bindQuestionCard(holder, message, R.string.chat_multi_question_hint_right);
                 }
                 break;

@@ -121,6 +121,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        pageViews.remove(object);
     }
 
     @Override

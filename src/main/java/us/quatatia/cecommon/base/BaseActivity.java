@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -33,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * One tracked fragment is shown at a time: the current one is hidden first. A fragment is
      * added the first time its class name is seen as a tag, and shown after that. Tags are class
-     * simple names, so a second instance of an already-added class takes the show branch.
+     * simple names, so a second instance of an already-added class replaces the first.
      */
     public void showFragment(int holderId, TrackedFragment fment, boolean backStack) {
         FragmentManager fm = getSupportFragmentManager();
@@ -43,7 +44,11 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         String tag = fment.getClass().getSimpleName();
-        if (fm.findFragmentByTag(tag) == null) {
+        Fragment added = fm.findFragmentByTag(tag);
+        if (added == null) {
+            ft.add(holderId, fment, tag);
+        } else if (added != fment) {
+            ft.remove(added);
             ft.add(holderId, fment, tag);
         } else {
             ft.show(fment);

@@ -5,6 +5,7 @@ import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,6 +24,7 @@ import us.quatatia.cecommon.utils.StringUtils;
 public class PagerIndicatorView extends LinearLayout {
 
     private ViewPager pager;
+    private PagerAdapter observedAdapter;
     private Animator   selectAnimator;
     private Animator   deselectAnimator;
     private Animator   selectedInstantAnimator;
@@ -269,11 +271,19 @@ public class PagerIndicatorView extends LinearLayout {
 
         if (pager.getAdapter() != null) {
             // Indicators must exist before the selection logic below calls getChildAt on them.
+            // The rebuild already shows the current page as selected, so no earlier position is
+            // left to deselect.
             rebuildIndicators();
+            currentPosition = -1;
 
             pager.removeOnPageChangeListener(pageChangeListener);
             pager.addOnPageChangeListener(pageChangeListener);
-            pager.getAdapter().registerDataSetObserver(dataSetObserver);
+            // The observer is registered once, on the adapter in use.
+            if (observedAdapter != null) {
+                observedAdapter.unregisterDataSetObserver(dataSetObserver);
+            }
+            observedAdapter = pager.getAdapter();
+            observedAdapter.registerDataSetObserver(dataSetObserver);
             // Runs the selection logic for the starting page, so currentPosition is known for the
             // next page change.
             pageChangeListener.onPageSelected(pager.getCurrentItem());

@@ -162,9 +162,9 @@ implements View.OnFocusChangeListener
         }
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            // A press counts as a tap when the finger moved less than 2 px on either axis between
+            // A press counts as a tap when the finger moved less than 2 px on both axes between
             // down and up.
-            if ((Math.abs(downPoint.x-upPoint.x) < 2 || Math.abs(downPoint.y-upPoint.y) < 2))
+            if ((Math.abs(downPoint.x-upPoint.x) < 2 && Math.abs(downPoint.y-upPoint.y) < 2))
             	dialog.show();
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE)

@@ -164,12 +164,14 @@ public class TitleBarView extends RelativeLayout {
     
     /**
      * A blank title hides the view with INVISIBLE, which keeps its space so the other parts do not
-     * shift. Color and size are applied only when they differ from their unset markers.
+     * shift, and a later title shows it again. Color and size are applied only when they differ
+     * from their unset markers.
      */
     private void applyText(int id, String title, int textColor, float textSize) {
     	if(StringUtils.isBlankText(title))
     		this.findViewById(id).setVisibility(View.INVISIBLE);
     	else {
+    		this.findViewById(id).setVisibility(View.VISIBLE);
     		if(textColor != Integer.MAX_VALUE)
     			((TextView)this.findViewById(id)).setTextColor(textColor);
     		if(textSize != 0)

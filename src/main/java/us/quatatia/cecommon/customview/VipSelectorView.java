@@ -75,6 +75,7 @@ public class VipSelectorView extends AppCompatTextView implements View.OnClickLi
 
 	private void setContext(Context context) {
 		this.context = context;
+		setOnClickListener(this);
 	}
 
 	private void updateText() {
@@ -91,8 +92,8 @@ public class VipSelectorView extends AppCompatTextView implements View.OnClickLi
 	public void showSelector() {
 		// Compares numeric level values, so an equal level is enough to open the selector.
 		if (UserProfileUtils.getVipLevel().val() >= targetMinVipLevel.val()) {
-			// The dialog and adapter are built once and reused. The adapter keeps the list that
-			// was set at that moment.
+			// The dialog and adapter are built once and reused until setSelectorList gives a new
+			// list.
 			if (dropdownDialog == null) {
 
 				dropdownList = new ListView(context);
@@ -189,6 +190,8 @@ public class VipSelectorView extends AppCompatTextView implements View.OnClickLi
 
 	public void setSelectorList(List<Pair<String, String>> selectorList) {
 		this.selectorList = selectorList;
+		// The dialog is built again on the next show, so it lists the new items.
+		dropdownDialog = null;
 	}
 
 	public void setServerParamName(String serverParamName) {

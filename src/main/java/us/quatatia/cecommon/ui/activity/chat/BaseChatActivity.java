@@ -620,7 +620,7 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
     public void onBackPressed() {
         // Back closes an open emoji panel first; only the next press leaves the activity.
         if (emojiLayout.getVisibility() == View.VISIBLE) {
-            emojiLayout.setVisibility(View.GONE);
+            hideEmojiPanel();
         } else {
             super.onBackPressed();
         }

@@ -98,7 +98,7 @@ public class AnswerReviewActivity extends BaseActivity {
 
     /**
      * Builds questionsInOrder in the order of answerRecord.Questions. An id missing from the bank
-     * adds null, which renderAnswers then dereferences.
+     * is skipped, so renderAnswers shows only the questions it can find.
      */
     private void loadQuestions() {
         QuestionBank questions = QuestionDb.loadQuestionBundle();
@@ -119,7 +119,9 @@ public class AnswerReviewActivity extends BaseActivity {
 
         for (AnswerItem answer : answers) {
             Question question = questionsById.get(answer.QuestionId);
-            questionsInOrder.add(question);
+            if (question != null) {
+                questionsInOrder.add(question);
+            }
         }
     }
 
