@@ -79,7 +79,10 @@ public class PhotoViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Crops whichever page the pager is showing when the right title-bar area is
-                // tapped.
+                // tapped. With no pages there is nothing to crop.
+                if (pagerAdapter.getCount() == 0) {
+                    return;
+                }
                 File srcFile = new File(pagerAdapter.getPath(viewPager.getCurrentItem()));
                 cropImage(srcFile);
             }
@@ -240,6 +243,7 @@ public class PhotoViewActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override

@@ -67,7 +67,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
   // Handed over by create() and taken up by mergeLists().
   public static List<BodyShow> bodyShowsCache;
   /**
-   * Like bodyShowsCache, these are read once by mergeLists() and then set back to null and 0.
+   * Like bodyShowsCache, these are read once per instance by mergeLists() and kept; pendingIndex
+   * is set back to 0.
    */
   public static List<Photo> photosCache;
   public static List<String> urlsCache;
@@ -99,6 +100,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
   private int unlikedTextColorRes = R.color.white;
   private int likedTextColorRes = R.color.white;
   private boolean isOwnPhoto;
+  private boolean cachesRead;
   private Animation fadeAnimation;
 
   /**
@@ -233,7 +235,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         ServerClient.downloadFile(recordingUrl, new ResponseCallback<String>() {
           @Override
           public void onFailure(Request uRequest, Response uResponse, Exception uException) {
-            hideRecording();
+            // A result for a page that is no longer shown leaves the bar alone.
+            if (viewPager.getCurrentItem() == position) {
+              hideRecording();
+            }
           }
 
           @Override
@@ -242,6 +247,9 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
+                if (viewPager.getCurrentItem() != position) {
+                  return;
+                }
                 long duration = AudioDurationUtil.getAudioDuration(ViewPhotosActivity2.this, uData);
                 if (duration > 1000) {
                   durationText.setText(
@@ -296,12 +304,12 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
   }
 
   /**
-   * Runs only after confirmation. A failed request changes nothing. On success the pages are
-   * rebuilt and the adapter is reset so the pager re-reads the count. The activity closes when no
-   * page is left.
+   * Runs only after confirmation, with the pager position; the photo's own index follows the body
+   * shows. A failed request changes nothing. On success the pages are rebuilt and the adapter is
+   * reset so the pager re-reads the count. The activity closes when no page is left.
    */
   private void deletePhoto(final int position) {
-    final Photo photo = photos.get(position);
+    final Photo photo = photos.get(position - bodyShows.size());
 
     UserApi.deletePrivatePhoto(photo.PhotoId, new ResponseCallback<ServerClient.EmptyPayload>() {
       @Override
@@ -333,27 +341,26 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
   }
 
   /**
-   * Drains the static caches once. They are nulled so that later rebuilds after a delete do not
-   * add them again. Then the page list is rebuilt from scratch. With 2 body shows, 3 photos and 1
-   * extra URL there are 6 pages: 0–1 are shows, 2–4 photos, 5 the URL. pageIconUrls covers only
-   * the shows, so an index below its size marks a body-show page.
+   * Reads the static caches once per instance. They are kept, so an instance recreated after a
+   * rotation reads them again, and later rebuilds after a delete do not add them again. Then the
+   * page list is rebuilt from scratch. With 2 body shows, 3 photos and 1 extra URL there are 6
+   * pages: 0–1 are shows, 2–4 photos, 5 the URL. pageIconUrls covers only the shows, so an index
+   * below its size marks a body-show page.
    */
   private void mergeLists() {
     pageUrls.clear();
     pageIconUrls.clear();
 
-    if (bodyShowsCache != null) {
+    if (bodyShowsCache != null && !cachesRead) {
       bodyShows.addAll(bodyShowsCache);
-      bodyShowsCache = null;
     }
-    if (photosCache != null) {
+    if (photosCache != null && !cachesRead) {
       photos.addAll(photosCache);
-      photosCache = null;
     }
-    if (urlsCache != null) {
+    if (urlsCache != null && !cachesRead) {
       extraUrls.addAll(urlsCache);
-      urlsCache = null;
     }
+    cachesRead = true;
     // Only the first call sees a real pending index. Later calls read the 0 left behind.
     startIndex = pendingIndex;
     pendingIndex = 0;
@@ -512,12 +519,12 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
   }
 
   private void showUnliked() {
-    likeButton.setImageResource(likedColorRes);
+    likeButton.setImageResource(unlikedColorRes);
     likeCountText.setTextColor(getResources().getColor(unlikedTextColorRes));
   }
 
   private void showLiked() {
-    likeButton.setImageResource(unlikedColorRes);
+    likeButton.setImageResource(likedColorRes);
     likeCountText.setTextColor(getResources().getColor(likedTextColorRes));
   }
 
@@ -668,7 +675,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+      // The page's key is its URL, which is also the tag of its view.
+      container.removeView(container.findViewWithTag(object));
     }
 
     @Override
