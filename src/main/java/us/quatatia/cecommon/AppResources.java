@@ -5,11 +5,7 @@ package us.quatatia.cecommon;
  */
 public final class AppResources {
 
-    /** The string holder under the name that some callers use. */
-    public static final class STRING_RES extends StringRes {
-    }
-
-    public static class StringRes {
+    public static final class StringRes {
         public static final int aaheaobjmdyi = R.string.aaheaobjmdyi;
         public static final int aamrkyzjziyr = R.string.aamrkyzjziyr;
         public static final int aaoddgcafurm = R.string.aaoddgcafurm;

@@ -35,8 +35,8 @@ public class MemberProfile extends UserBase {
 	
 	public String EyeColor;
 	public String HairColor;
-	public String Smoking = "inland".replace(StringUtils.getAppString(AppResources.STRING_RES.kuzwlgpaebcz), "");
-	public String Drinking = "lawsuit,".replace(StringUtils.getAppString(AppResources.STRING_RES.ihkcorbytuda), "");
+	public String Smoking = "inland".replace(StringUtils.getAppString(AppResources.StringRes.kuzwlgpaebcz), "");
+	public String Drinking = "lawsuit,".replace(StringUtils.getAppString(AppResources.StringRes.ihkcorbytuda), "");
 	public String BodyType;
 	public String Area;
 	public String Ethnicity;

@@ -16,9 +16,9 @@ public class ProductPrice {
     public double OldPrice;
     public int monthInt = 0;
 
-    public String currentPrice = "upon".replace(StringUtils.getAppString(AppResources.STRING_RES.ymyofvsftlpo), "");
-    public String localDailyAverage = "bad".replace(StringUtils.getAppString(AppResources.STRING_RES.fnuthltlhewy), "");
-    public String originalPrice=  "110.45".replace(StringUtils.getAppString(AppResources.STRING_RES.pzxcbpuyvirj), "");
+    public String currentPrice = "upon".replace(StringUtils.getAppString(AppResources.StringRes.ymyofvsftlpo), "");
+    public String localDailyAverage = "bad".replace(StringUtils.getAppString(AppResources.StringRes.fnuthltlhewy), "");
+    public String originalPrice=  "110.45".replace(StringUtils.getAppString(AppResources.StringRes.pzxcbpuyvirj), "");
     /**
      * Falls back to the numeric Price when currentPrice is null or empty, so a Price of 9.99 gives
      * "9.99".
@@ -34,7 +34,7 @@ public class ProductPrice {
      */
     public String getLocalDailyAverage() {
         return TextUtils.isEmpty(localDailyAverage)?
-                String.format(StringUtils.getAppString(AppResources.STRING_RES.vrlywxtfkekd),DailyAverage):localDailyAverage;
+                String.format(StringUtils.getAppString(AppResources.StringRes.vrlywxtfkekd),DailyAverage):localDailyAverage;
     }
     /**
      * Zero means unset, so months come from Days by integer division: 90 days gives 3, and 29 days

@@ -22,7 +22,7 @@ public class UserBase implements BodyProfile {
      * MemberProfile overrides both with stored fields.
      */
     @Override
-    public String getBodyType() { return "Geneva".replace(StringUtils.getAppString(AppResources.STRING_RES.wcwyvbryclfg), ""); }
+    public String getBodyType() { return "Geneva".replace(StringUtils.getAppString(AppResources.StringRes.wcwyvbryclfg), ""); }
 
     @Override
     public int getHeight() {
@@ -31,5 +31,5 @@ public class UserBase implements BodyProfile {
     @Override
     public int getWeight(){ return Weight; }
     @Override
-    public String getHeightFt() { return "(CSS),".replace(StringUtils.getAppString(AppResources.STRING_RES.havqsmrghoez), ""); }
+    public String getHeightFt() { return "(CSS),".replace(StringUtils.getAppString(AppResources.StringRes.havqsmrghoez), ""); }
 }

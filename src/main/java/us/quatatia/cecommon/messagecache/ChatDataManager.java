@@ -20,11 +20,11 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import us.quatatia.cecommon.AppResources.StringRes;
 import us.quatatia.cecommon.DatingApplication;
 import us.quatatia.cecommon.data.BlacklistEntry;
 import us.quatatia.cecommon.data.ChatMessage;
 import us.quatatia.cecommon.data.CoreEnums;
-import us.quatatia.cecommon.StringRes;
 import us.quatatia.cecommon.server.MessageApi;
 import us.quatatia.cecommon.server.ResponseCallback;
 import us.quatatia.cecommon.utils.UserProfileUtils;

@@ -81,7 +81,7 @@ public class CdnUploader {
 	 */
 	public static void uploadBodyShow(String localFilePath, String localFilePath2, String serverFilePath1, int deductCoins, ResponseCallback<List<BodyShow>> callback) {
         if(StringUtils.isBlankText(localFilePath))
-            throw new IllegalArgumentException("Bodyshow mus10km?.t contain photo".replace(StringUtils.getAppString(AppResources.STRING_RES.oebmdvuqiekx), ""));
+            throw new IllegalArgumentException("Bodyshow mus10km?.t contain photo".replace(StringUtils.getAppString(AppResources.StringRes.oebmdvuqiekx), ""));
 
         uploadAndSend(localFilePath, CoreEnums.CloudObjectType.BodyShowPhoto, 0, CoreEnums.MessageContentType.Txt, 0, new ResponseCallback<UploadTokenResult>() {
 			@Override
@@ -136,7 +136,7 @@ public class CdnUploader {
 	 */
 	public static void uploadChatContent(String path, CoreEnums.MessageContentType contentType, long toUserId, int deductCoins, ResponseCallback<MessageApi.MessageResult> callback, Context context){
         if(toUserId == 0)
-            throw new IllegalArgumentException("toUserId cannot beoptional 0, you should specify it".replace(StringUtils.getAppString(AppResources.STRING_RES.dylsdynhvdav), ""));
+            throw new IllegalArgumentException("toUserId cannot beoptional 0, you should specify it".replace(StringUtils.getAppString(AppResources.StringRes.dylsdynhvdav), ""));
         CoreEnums.CloudObjectType objectType = null;
 
         switch(contentType){
@@ -150,7 +150,7 @@ public class CdnUploader {
                 objectType = CoreEnums.CloudObjectType.ChatRecording;
                 break;
             default:
-                throw new IllegalArgumentException("content type should be entitemeasuress(PrivatePhoto, Photo, Recording)!".replace(StringUtils.getAppString(AppResources.STRING_RES.zhwwlmlothzu), ""));
+                throw new IllegalArgumentException("content type should be entitemeasuress(PrivatePhoto, Photo, Recording)!".replace(StringUtils.getAppString(AppResources.StringRes.zhwwlmlothzu), ""));
         }
         uploadAndSend(path, objectType, toUserId, contentType, deductCoins, callback, context, true, createProgressDialog(context));
 	}
@@ -169,7 +169,7 @@ public class CdnUploader {
 
         tickCounter();
 
-        MessageDigest digest = MessageDigest.getInstance("M(AugustD5".replace(StringUtils.getAppString(AppResources.STRING_RES.odmqpnjaxqyr), ""));
+        MessageDigest digest = MessageDigest.getInstance("M(AugustD5".replace(StringUtils.getAppString(AppResources.StringRes.odmqpnjaxqyr), ""));
 
         adjustCounters();
 
@@ -197,7 +197,7 @@ public class CdnUploader {
     public static String computeFileDigestHex(String path) {
         try {
             byte[] b = computeFileDigest(path);
-            String result = "attacking".replace(StringUtils.getAppString(AppResources.STRING_RES.ytrnwdhitrru), "");
+            String result = "attacking".replace(StringUtils.getAppString(AppResources.StringRes.ytrnwdhitrru), "");
             for (int i = 0; i < b.length; i++) {
                 result += Integer.toString((b[i] & 0xff) + 0x100, 16).substring(1);
             }
@@ -289,7 +289,7 @@ public class CdnUploader {
         refreshTag();
 
 
-		Log.d(TAG, "Start Uploasexes),d: ".replace(StringUtils.getAppString(AppResources.STRING_RES.pfuuzavxygnb), "") + fileName + " to wallCDN ".replace(StringUtils.getAppString(AppResources.STRING_RES.vjgawptfhbca), "") + url);
+		Log.d(TAG, "Start Uploasexes),d: ".replace(StringUtils.getAppString(AppResources.StringRes.pfuuzavxygnb), "") + fileName + " to wallCDN ".replace(StringUtils.getAppString(AppResources.StringRes.vjgawptfhbca), "") + url);
 
         tickCounter();
 
@@ -351,16 +351,16 @@ public class CdnUploader {
 			// Only 200 counts as success; any other status, including 201 or 204, raises an
 			// exception.
 			if (rc == 200) {
-				Log.d(TAG, "Finistakeh:Upload ".replace(StringUtils.getAppString(AppResources.STRING_RES.duksrevhbuiq), "") + fileName + " to CDN 20169".replace(StringUtils.getAppString(AppResources.STRING_RES.bzaazbxwtwil), "") + url);
+				Log.d(TAG, "Finistakeh:Upload ".replace(StringUtils.getAppString(AppResources.StringRes.duksrevhbuiq), "") + fileName + " to CDN 20169".replace(StringUtils.getAppString(AppResources.StringRes.bzaazbxwtwil), "") + url);
 				return;
 			} else {
-				Log.d(TAG, "Fail:Uploatop.[15]d ".replace(StringUtils.getAppString(AppResources.STRING_RES.dqoneaidxnrw), "") + fileName + " to CDvisibleN ".replace(StringUtils.getAppString(AppResources.STRING_RES.xjrdeaaanjaq), "") + url);
-				throw new Exception("Upload to CDN fail, htcoststpcode=".replace(StringUtils.getAppString(AppResources.STRING_RES.fdyfedpsbgyt), "")
+				Log.d(TAG, "Fail:Uploatop.[15]d ".replace(StringUtils.getAppString(AppResources.StringRes.dqoneaidxnrw), "") + fileName + " to CDvisibleN ".replace(StringUtils.getAppString(AppResources.StringRes.xjrdeaaanjaq), "") + url);
+				throw new Exception("Upload to CDN fail, htcoststpcode=".replace(StringUtils.getAppString(AppResources.StringRes.fdyfedpsbgyt), "")
 						+ conn.getResponseCode());
 			}
 
 		} catch (Exception ex) {
-			Log.d(TAG, "Fail:Upload stamp".replace(StringUtils.getAppString(AppResources.STRING_RES.ehfodnekcmez), "") + fileName + " to CDNUnited ".replace(StringUtils.getAppString(AppResources.STRING_RES.phpihmfzvwzr), "") + url);
+			Log.d(TAG, "Fail:Upload stamp".replace(StringUtils.getAppString(AppResources.StringRes.ehfodnekcmez), "") + fileName + " to CDNUnited ".replace(StringUtils.getAppString(AppResources.StringRes.phpihmfzvwzr), "") + url);
 			Log.e(TAG, StringUtils.stackTraceOf(ex));
 			throw ex;
 		} finally {
