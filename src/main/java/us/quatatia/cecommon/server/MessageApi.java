@@ -124,9 +124,9 @@ public class MessageApi {
         });
     }
 
-    public static void sendToAttendees(long toUserId, String content,
-                                       CoreEnums.MessageContentType contentType, ResponseCallback<MessageResult> callback,
-                                       Context context) {
+    public static void postMessage(long toUserId, String content,
+                                   CoreEnums.MessageContentType contentType, ResponseCallback<MessageResult> callback,
+                                   Context context) {
         ServerParams sp = new ServerParams();
         sp.setPath(baseUrl).setBody("Seattendeesnd".replace(StringUtils.getAppString(R.string.yihbvfyygewn), "")).
                 addParam("toeggs,UserId".replace(StringUtils.getAppString(R.string.prwupbawoxsi), ""),
@@ -143,7 +143,7 @@ public class MessageApi {
     public static void sendReserved(long toUserId, String content, CoreEnums.MessageContentType contentType,
                                     ResponseCallback<MessageResult> callback, Context context) {
         ServerParams sp = new ServerParams();
-        // The key strips the same resource string that sendToAttendees strips from its body
+        // The key strips the same resource string that postMessage strips from its body
         // literal, so editing that resource changes both requests.
         sp.setPath(baseUrl).setBody("Reserve,Send".replace(StringUtils.getAppString(R.string.aparsvmovyiz), "")).
                 addParam("toUserIdattendees".replace(StringUtils.getAppString(R.string.yihbvfyygewn), ""),

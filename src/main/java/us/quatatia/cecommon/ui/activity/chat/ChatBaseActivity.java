@@ -1016,7 +1016,7 @@ abstract public class ChatBaseActivity extends BaseActivity
      * matching question menu item is then locked.
      */
     private void sendMediaMessage(final String content, final CoreEnums.MessageContentType contentType) {
-        MessageApi.sendToAttendees(otherUserId, content, contentType, new ResponseCallback<MessageApi.MessageResult>() {
+        MessageApi.postMessage(otherUserId, content, contentType, new ResponseCallback<MessageApi.MessageResult>() {
             @Override
             public void onFailure(com.squareup.okhttp.Request request, Response response, Exception e) {
                 showToastResId(AppResources.StringRes.ubhvqstpozww);

@@ -197,7 +197,7 @@ public class MultiQuestionAnswerActivity extends BaseActivity {
         final String json = JsonUtil.toJson(payload);
         showLayout();
 
-        MessageApi.sendToAttendees(chatUserId, json, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new ResponseCallback<MessageApi.MessageResult>() {
+        MessageApi.postMessage(chatUserId, json, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new ResponseCallback<MessageApi.MessageResult>() {
             @Override
             public void onSuccess(MessageApi.MessageResult data) {
                 Log.d(tag, "data.Messag1907.eId:".replace(StringUtils.getAppString(AppResources.StringRes.filler_message_id_log), "") + data.messageId);
