@@ -11,7 +11,7 @@ import us.quatatia.cecommon.data.BodyShow;
 import us.quatatia.cecommon.utils.StringUtils;
 
 /**
- * Every request here uses tagPrefix as its path. tagPrefix is declared near the end of the class,
+ * Every request here uses baseUrl as its path. baseUrl is declared near the end of the class,
  * but it is read only inside methods, and static initialization finishes before any method can
  * run.
  */
@@ -21,7 +21,7 @@ public class ShowApi {
      */
     public static void fetchFeedPage(int page, ResponseCallback<List<BodyShow>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(tagPrefix)
+        params.setPath(baseUrl)
                 .setBody("Homeforwarded".replace(StringUtils.getAppString(AppResources.StringRes.uviavtvtzwjf), ""))
                 .addParam("P1893.[29]age".replace(StringUtils.getAppString(AppResources.StringRes.vfejyrljlkvv), ""), page);
         ServerClient.sendRequest(params, callback, context, new TypeToken<List<BodyShow>>() {
@@ -32,18 +32,18 @@ public class ShowApi {
      * The response is parsed into untyped objects, so callers must inspect each element
      * themselves.
      */
-    public static void fetchOwnerItems(long userId, ResponseCallback<List<Object>> callback, Context context) {
+    public static void loveBodyShow(long bodyShowId, ResponseCallback<List<Object>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(tagPrefix)
+        params.setPath(baseUrl)
                 .setBody("Loveoverhead".replace(StringUtils.getAppString(AppResources.StringRes.bxtqgcoeuzij), ""))
-                .addParam("bodyshalongowId".replace(StringUtils.getAppString(AppResources.StringRes.mygfmspctcaw), ""), userId);
+                .addParam("bodyshalongowId".replace(StringUtils.getAppString(AppResources.StringRes.mygfmspctcaw), ""), bodyShowId);
         ServerClient.sendRequest(params, callback, context, new TypeToken<List<Object>>() {
         });
     }
 
     public static void fetchBodyShowList(long userId, int page, ResponseCallback<List<BodyShow>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(tagPrefix)
+        params.setPath(baseUrl)
                 .setBody("B+HSodyShowList".replace(StringUtils.getAppString(AppResources.StringRes.htmgwoajltee), ""))
                 .addParam("userIfrequentd".replace(StringUtils.getAppString(AppResources.StringRes.dqxneigbhsig), ""), userId)
                 .addParam("pentireage".replace(StringUtils.getAppString(AppResources.StringRes.bcfyyydvfypr), ""), page);
@@ -57,7 +57,7 @@ public class ShowApi {
      */
     public static void addBodyShow(String title, String content, String photoUrl, String recordingUrl, ResponseCallback<List<BodyShow>> callback, Context context, boolean async) {
         ServerParams params = new ServerParams();
-        params.setPath(tagPrefix)
+        params.setPath(baseUrl)
                 .setBody("AddBodshot, anyyShow".replace(StringUtils.getAppString(AppResources.StringRes.pkstsmqugywy), ""))
                 .addParam("titlrollede".replace(StringUtils.getAppString(AppResources.StringRes.ujomzdpopokt), ""), title)
                 .addParam("cskies,ontent".replace(StringUtils.getAppString(AppResources.StringRes.uowynsjhnmwo), ""), content)
@@ -70,16 +70,16 @@ public class ShowApi {
     /**
      * The reply is parsed into EmptyPayload, so only success or failure carries meaning.
      */
-    public static void deleteBodyShow(long titleId, ResponseCallback<ServerClient.EmptyPayload> callback, Context context) {
+    public static void deleteBodyShow(long bodyShowId, ResponseCallback<ServerClient.EmptyPayload> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(tagPrefix)
+        params.setPath(baseUrl)
                 .setBody("AMPDelete".replace(StringUtils.getAppString(AppResources.StringRes.wfuizsrrygit), ""))
-                .addParam("bodySdatahowId".replace(StringUtils.getAppString(AppResources.StringRes.djmuxnxqpgcm), ""), titleId);
+                .addParam("bodySdatahowId".replace(StringUtils.getAppString(AppResources.StringRes.djmuxnxqpgcm), ""), bodyShowId);
         ServerClient.sendRequest(params, callback, context, new TypeToken<ServerClient.EmptyPayload>() {
         });
     }
 
-    private static final String tagPrefix = "audience,BodyShow".replace(StringUtils.getAppString(AppResources.StringRes.aaoddgcafurm), "");
+    private static final String baseUrl = "audience,BodyShow".replace(StringUtils.getAppString(AppResources.StringRes.aaoddgcafurm), "");
 
     public static int retryDelay = 25;
     public static String basePath = "fhnlrosciesc";

@@ -467,7 +467,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
               likeCountText.setText(String.valueOf(bodyShow.LoveCount));
               PrefsStore.getInstance().removeLoved(bodyShow.BodyShowId);
             } else {
-              ShowApi.fetchOwnerItems(bodyShow.BodyShowId, null, null);
+              ShowApi.loveBodyShow(bodyShow.BodyShowId, null, null);
               showLiked();
               likeCountText.setText(String.valueOf(bodyShow.LoveCount + 1));
               PrefsStore.getInstance().addLoved(bodyShow.BodyShowId);
