@@ -134,7 +134,7 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
 
 
     private void loadUsers(final boolean refresh) {
-        UserApi.getUsersByAge(pageIndex, new ResponseCallback<List<MemberProfile>>() {
+        UserApi.getUserPage(pageIndex, new ResponseCallback<List<MemberProfile>>() {
             @Override
             public void onFailure(Request request, Response response, Exception e) {
                 // The next scroll asks for the failed page again.
