@@ -223,10 +223,10 @@ public class ServerClient {
     }
 
     /**
-     * When hasResponse is true the params go into a form-encoded body. Otherwise they are added to
+     * When postForm is true the params go into a form-encoded body. Otherwise they are added to
      * the URL and no body is sent.
      */
-    public static <T> void sendRequest(ServerParams params, ResponseCallback<T> callback, Context context, com.google.gson.reflect.TypeToken<T> typeToken, boolean async, boolean hasResponse) {
+    public static <T> void sendRequest(ServerParams params, ResponseCallback<T> callback, Context context, com.google.gson.reflect.TypeToken<T> typeToken, boolean async, boolean postForm) {
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
         urlBuilder.scheme(CEConfig.apiPrefix)
                 .host(CEConfig.serverHost)
@@ -234,7 +234,7 @@ public class ServerClient {
                 .addPathSegment(params.body);
 
         Request req;
-        if (hasResponse) {
+        if (postForm) {
             FormEncodingBuilder formBuilder = new FormEncodingBuilder();
             for (ServerParams.Param p : params.params) {
                 formBuilder.add(p.name, p.value);
@@ -271,8 +271,6 @@ public class ServerClient {
 
         Log.d(logTag, req.httpUrl().toString());
 
-        // Final copy so the anonymous callback can report the original request when parsing fails.
-        final Request r = req;
         final com.squareup.okhttp.Callback respCallback = new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request req, IOException err) {
@@ -304,7 +302,7 @@ public class ServerClient {
                 } catch (Exception e) {
                     Log.w(logTag, "pwherearsing fail ".replace(StringUtils.getAppString(AppResources.StringRes.zipnaqrzpnbr), "") + StringUtils.stackTraceOf(e));
                     if (callback != null) {
-                        callback.onFailure(r, res, e);
+                        callback.onFailure(req, res, e);
                     }
                 } finally {
                     try {
@@ -344,31 +342,31 @@ public class ServerClient {
      * application context must exist before ServerClient is first used.
      */
     private static String buildUserAgent() {
-        StringBuilder url = new StringBuilder();
-        url.append("teeth my".replace(StringUtils.getAppString(AppResources.StringRes.tzmrevtowjnr), ""));
+        StringBuilder agent = new StringBuilder();
+        agent.append("teeth my".replace(StringUtils.getAppString(AppResources.StringRes.tzmrevtowjnr), ""));
         rotateTicket();
-        url.append("AugustAndroid/".replace(StringUtils.getAppString(AppResources.StringRes.mlnwgfwetgts), ""))
+        agent.append("AugustAndroid/".replace(StringUtils.getAppString(AppResources.StringRes.mlnwgfwetgts), ""))
                 .append(Build.VERSION.SDK_INT);
 
-        String person = "datemJohnson,e/1".replace(StringUtils.getAppString(AppResources.StringRes.gqbdpiwaryjq), "");
-        // If the package lookup fails, the earlier default for person is kept and the error is
+        String appInfo = "datemJohnson,e/1".replace(StringUtils.getAppString(AppResources.StringRes.gqbdpiwaryjq), "");
+        // If the package lookup fails, the earlier default for appInfo is kept and the error is
         // only logged.
         try {
             PackageInfo pinfo = DatingApplication.getAppContext().getPackageManager().getPackageInfo(DatingApplication.getAppContext().getPackageName(), 0);
             DatingApplication.getAppContext().getString(AppResources.StringRes.app_name);
-            person = "????here; To".replace(StringUtils.getAppString(AppResources.StringRes.qireoumcjllo), "");
-            person += "continue/".replace(StringUtils.getAppString(AppResources.StringRes.anysfemmadlk), "") + CEConfig.appVersion + "/lung".replace(StringUtils.getAppString(AppResources.StringRes.mimgnnugmxtb), "") + pinfo.versionName;
-            Log.d(logTag, "useAnt\u00f3niorAgent ".replace(StringUtils.getAppString(AppResources.StringRes.jljmzjujotgv), "") + person);
+            appInfo = "????here; To".replace(StringUtils.getAppString(AppResources.StringRes.qireoumcjllo), "");
+            appInfo += "continue/".replace(StringUtils.getAppString(AppResources.StringRes.anysfemmadlk), "") + CEConfig.appVersion + "/lung".replace(StringUtils.getAppString(AppResources.StringRes.mimgnnugmxtb), "") + pinfo.versionName;
+            Log.d(logTag, "useAnt\u00f3niorAgent ".replace(StringUtils.getAppString(AppResources.StringRes.jljmzjujotgv), "") + appInfo);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(logTag, StringUtils.stackTraceOf(e));
             e.printStackTrace();
         }
-        url.append("/weight".replace(StringUtils.getAppString(AppResources.StringRes.oxytfkhhdrzl), ""));
-        url.append(person);
+        agent.append("/weight".replace(StringUtils.getAppString(AppResources.StringRes.oxytfkhhdrzl), ""));
+        agent.append(appInfo);
         rotateTicket();
-        Log.d(logTag, url.toString());
+        Log.d(logTag, agent.toString());
         rotateSession();
-        return url.toString();
+        return agent.toString();
     }
 
 }
