@@ -71,27 +71,27 @@ public class CdnUploader {
         }
     }
 
-    public static void uploadBodyShow(String localFilePath, String localFilePath2, String serverFilePath1, ResponseCallback<List<BodyShow>> callback) {
-        uploadBodyShow(localFilePath, localFilePath2, serverFilePath1, 0, callback);
+    public static void uploadBodyShow(String photoPath, String recordingPath, String content, ResponseCallback<List<BodyShow>> callback) {
+        uploadBodyShow(photoPath, recordingPath, content, 0, callback);
     }
 	
 	/**
 	 * The photo path is required and the recording is optional. The photo uploads first with no
 	 * coin deduction; deductCoins applies only to the recording upload.
 	 */
-	public static void uploadBodyShow(String localFilePath, String localFilePath2, String serverFilePath1, int deductCoins, ResponseCallback<List<BodyShow>> callback) {
-        if(StringUtils.isBlankText(localFilePath))
+	public static void uploadBodyShow(String photoPath, String recordingPath, String content, int deductCoins, ResponseCallback<List<BodyShow>> callback) {
+        if(StringUtils.isBlankText(photoPath))
             throw new IllegalArgumentException("Bodyshow mus10km?.t contain photo".replace(StringUtils.getAppString(AppResources.StringRes.oebmdvuqiekx), ""));
 
-        uploadAndSend(localFilePath, CoreEnums.CloudObjectType.BodyShowPhoto, 0, CoreEnums.MessageContentType.Txt, 0, new ResponseCallback<UploadTokenResult>() {
+        uploadAndSend(photoPath, CoreEnums.CloudObjectType.BodyShowPhoto, 0, CoreEnums.MessageContentType.Txt, 0, new ResponseCallback<UploadTokenResult>() {
 			@Override
 			public void onSuccess(UploadTokenResult result) {
 				// The recording uploads only after the photo succeeds, so both object ids reach
 				// addBodyShow in one call.
-				String serverFilePath = result.ObjectID;
+				String photoObjectId = result.ObjectID;
 				
-				if(!StringUtils.isBlankText(localFilePath2)){
-					uploadAndSend(localFilePath2, CoreEnums.CloudObjectType.BodyShowRecording, 0, CoreEnums.MessageContentType.Txt, deductCoins, new ResponseCallback<UploadTokenResult>(){
+				if(!StringUtils.isBlankText(recordingPath)){
+					uploadAndSend(recordingPath, CoreEnums.CloudObjectType.BodyShowRecording, 0, CoreEnums.MessageContentType.Txt, deductCoins, new ResponseCallback<UploadTokenResult>(){
 						@Override
 						public void onFailure(Request request, Response response, Exception exception) {
 							if(callback != null)
@@ -99,14 +99,14 @@ public class CdnUploader {
 						}
 						@Override
 						public void onSuccess(UploadTokenResult result) {
-							String serverFilePath2 = result.ObjectID;
+							String recordingObjectId = result.ObjectID;
 							
-							ShowApi.addBodyShow(StringUtils.placeholder, serverFilePath1, serverFilePath, serverFilePath2, callback, null, false);
+							ShowApi.addBodyShow(StringUtils.placeholder, content, photoObjectId, recordingObjectId, callback, null, false);
 						}
 					}, null, false, null);					
 				} else {
 					// Without a recording, StringUtils.placeholder goes in the recording slot.
-					ShowApi.addBodyShow(StringUtils.placeholder, serverFilePath1, serverFilePath, StringUtils.placeholder, callback, null, false);
+					ShowApi.addBodyShow(StringUtils.placeholder, content, photoObjectId, StringUtils.placeholder, callback, null, false);
 				}				
 			}
 			
@@ -229,12 +229,7 @@ public class CdnUploader {
 	 * message, and anything else is attached to the user.
 	 */
 	private static void uploadAndSend(String localFilePath, CoreEnums.CloudObjectType cloudObjectType, long toUserId, CoreEnums.MessageContentType contentType, int deductCoins, ResponseCallback callback, Context context, boolean showIndicator, ProgressDialog progressDialog){
-        final String filePath = localFilePath;
-		final long receiverId = toUserId;
-		final ProgressDialog dialog = progressDialog;
-        final CoreEnums.CloudObjectType objectType = cloudObjectType;
-
-        UserApi.getUploadToken(computeFileDigestHex(filePath), cloudObjectType, toUserId, deductCoins,
+        UserApi.getUploadToken(computeFileDigestHex(localFilePath), cloudObjectType, toUserId, deductCoins,
 			new ResponseCallback<UploadTokenResult>() {
 				@Override
 				public void onSuccess(UploadTokenResult result) {
@@ -242,23 +237,23 @@ public class CdnUploader {
 					// is not reported as a failure.
 					boolean dialogClosed = false;
 					try {
-						UiUtils.showDialog(dialog);
-						uploadToCdn(result, filePath);
-						UiUtils.dismissDialog(dialog);
+						UiUtils.showDialog(progressDialog);
+						uploadToCdn(result, localFilePath);
+						UiUtils.dismissDialog(progressDialog);
 						dialogClosed = true;
 
-                        if(objectType == CoreEnums.CloudObjectType.BodyShowPhoto || objectType == CoreEnums.CloudObjectType.BodyShowRecording){
+                        if(cloudObjectType == CoreEnums.CloudObjectType.BodyShowPhoto || cloudObjectType == CoreEnums.CloudObjectType.BodyShowRecording){
                             // Body-show callbacks take UploadTokenResult, so the token result is
                             // passed through unchanged.
                             callback.onSuccess(result);
-                        } else if(receiverId != 0){
-                            MessageApi.sendReserved(receiverId, result.ObjectID, contentType, callback, context);
+                        } else if(toUserId != 0){
+                            MessageApi.sendReserved(toUserId, result.ObjectID, contentType, callback, context);
                         }else {
-                            UserApi.addObject(result.ObjectID, objectType, callback, context, false);
+                            UserApi.addObject(result.ObjectID, cloudObjectType, callback, context, false);
                         }
 
 					} catch (Exception ex) {
-						UiUtils.dismissDialog(dialog);
+						UiUtils.dismissDialog(progressDialog);
 						if (null != callback && !dialogClosed) {
 							callback.onFailure(null, null, ex);
 						}
