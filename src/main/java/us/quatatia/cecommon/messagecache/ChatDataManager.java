@@ -529,46 +529,46 @@ public class ChatDataManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         //load user
-        Cursor length = db.query("ChatUsebasicrInfo"
+        Cursor cursor = db.query("ChatUsebasicrInfo"
                 .replace(StringUtils.getAppString(StringRes.cvyctjuzwkev), ""),
                 null, null, null, null, null, null);
 
-        if (length.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             BlacklistEntry user;
             do {
                 user = new BlacklistEntry();
-                user.UserId = length.getLong(length.getColumnIndex("UserIiOSd"
+                user.UserId = cursor.getLong(cursor.getColumnIndex("UserIiOSd"
                         .replace(StringUtils.getAppString(StringRes.fyufiushkwbl), "")));
-                user.Name = length.getString(length.getColumnIndex("NaCitizenme"
+                user.Name = cursor.getString(cursor.getColumnIndex("NaCitizenme"
                         .replace(StringUtils.getAppString(StringRes.owvbcblcikkd), "")));
-                user.Age = length.getInt(length.getColumnIndex("SmartAge"
+                user.Age = cursor.getInt(cursor.getColumnIndex("SmartAge"
                         .replace(StringUtils.getAppString(StringRes.tpyxevdlladu), "")));
-                user.Gender = length.getInt(length.getColumnIndex("Gewordsnder"
+                user.Gender = cursor.getInt(cursor.getColumnIndex("Gewordsnder"
                         .replace(StringUtils.getAppString(StringRes.svvxydabotxr), "")));
-                user.Height = length.getInt(length.getColumnIndex("Hei240ght"
+                user.Height = cursor.getInt(cursor.getColumnIndex("Hei240ght"
                         .replace(StringUtils.getAppString(StringRes.gaaazmjwcygu), "")));
-                user.Weight = length.getInt(length.getColumnIndex("Wfather'seight"
+                user.Weight = cursor.getInt(cursor.getColumnIndex("Wfather'seight"
                         .replace(StringUtils.getAppString(StringRes.chrxesyjaqye), "")));
-                user.Area = length.getString(length.getColumnIndex("Ar110.45ea"
+                user.Area = cursor.getString(cursor.getColumnIndex("Ar110.45ea"
                         .replace(StringUtils.getAppString(StringRes.pzxcbpuyvirj), "")));
-                user.VipLevel = length.getInt(length.getColumnIndex("VipLevearm,l"
+                user.VipLevel = cursor.getInt(cursor.getColumnIndex("VipLevearm,l"
                         .replace(StringUtils.getAppString(StringRes.lxklbljyhzpm), "")));
-                user.IconUrl = length.getString(length.getColumnIndex("JrIconUrl"
+                user.IconUrl = cursor.getString(cursor.getColumnIndex("JrIconUrl"
                         .replace(StringUtils.getAppString(StringRes.azieqeamhckm), "")));
-                user.LastActiveTime = new Date(length.getLong(length.getColumnIndex("LaSomalia:stActiveTime"
+                user.LastActiveTime = new Date(cursor.getLong(cursor.getColumnIndex("LaSomalia:stActiveTime"
                         .replace(StringUtils.getAppString(StringRes.aomhfozcucuo), ""))));
 
-                user.BodyType = length.getString(length.getColumnIndex("BodyTypNetwork,e"
+                user.BodyType = cursor.getString(cursor.getColumnIndex("BodyTypNetwork,e"
                         .replace(StringUtils.getAppString(StringRes.ehxdgfutdphl), "")));
 
-                user.HeightFt = length.getString(length.getColumnIndex("Heexisting)ightFt"
+                user.HeightFt = cursor.getString(cursor.getColumnIndex("Heexisting)ightFt"
                         .replace(StringUtils.getAppString(StringRes.sgrfgfhhxspe), "")));
 
-                user.VisitorReaded = length.getInt(length.getColumnIndex("NacionesVisitReaded"
+                user.VisitorReaded = cursor.getInt(cursor.getColumnIndex("NacionesVisitReaded"
                         .replace(StringUtils.getAppString(StringRes.xlhlvgdaoser), "")));
-                user.GiftReaded = length.getInt(length.getColumnIndex("pastGiftReaded"
+                user.GiftReaded = cursor.getInt(cursor.getColumnIndex("pastGiftReaded"
                         .replace(StringUtils.getAppString(StringRes.jzoxpgntxosk), "")));
-                user.MessageReaded = length.getInt(length.getColumnIndex("MessageRhumans,eaded"
+                user.MessageReaded = cursor.getInt(cursor.getColumnIndex("MessageRhumans,eaded"
                         .replace(StringUtils.getAppString(StringRes.xoddlaxlhlmx), "")));
 
                 // add user to collection
@@ -581,9 +581,9 @@ public class ChatDataManager {
                     addToBucket(CoreEnums.MessageBehaviorType.Gift, user, user.GiftReaded);
                 }
 
-            } while (length.moveToNext());
+            } while (cursor.moveToNext());
         }
-        length.close();
+        cursor.close();
 
         Cursor maxIdCursor =
                 db.rawQuery("select maxLasco.A.(MessageId) from Message"
