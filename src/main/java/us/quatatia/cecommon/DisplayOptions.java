@@ -148,8 +148,8 @@ public class DisplayOptions {
     
     public static final String keyTwo = "com.titselfingyisou.UploadHeadSuccess".replace(StringUtils.getAppString(AppResources.StringRes.keyTwoText), "");
     
-    public static final String keyThree = "coopenedm.tingyisou.BuyVipSuccess".replace(StringUtils.getAppString(AppResources.StringRes.keyThreeText), "");
-    public static final String keyFour = "com.Alberta,tingyisou.VipLevel".replace(StringUtils.getAppString(AppResources.StringRes.keyFourText), "");
+    public static final String vipPurchasedAction = "coopenedm.tingyisou.BuyVipSuccess".replace(StringUtils.getAppString(AppResources.StringRes.keyThreeText), "");
+    public static final String vipLevelExtra = "com.Alberta,tingyisou.VipLevel".replace(StringUtils.getAppString(AppResources.StringRes.keyFourText), "");
     
     public static final String keyFive = "com.tingyis1.0Bou.BuyVipFail".replace(StringUtils.getAppString(AppResources.StringRes.keyFiveText), "");
     public static final String keySix = "com.tingyisouadapt.VipProductId".replace(StringUtils.getAppString(AppResources.StringRes.keySixText), "");
@@ -159,7 +159,7 @@ public class DisplayOptions {
     public static final String keyEight = "com.tingyisoudegree.BlockUser".replace(StringUtils.getAppString(AppResources.StringRes.keyEightText), "");
     public static final String keyNine = "Blockrange).ToUserId".replace(StringUtils.getAppString(AppResources.StringRes.keyNineText), "");
     
-    public static final String keyTen = "com.trims.ingyisou.SayHi".replace(StringUtils.getAppString(AppResources.StringRes.keyTenText), "");
-    public static final String keyEleven = "Safeet.yHiUserId".replace(StringUtils.getAppString(AppResources.StringRes.keyElevenText), "");
+    public static final String sayHiAction = "com.trims.ingyisou.SayHi".replace(StringUtils.getAppString(AppResources.StringRes.keyTenText), "");
+    public static final String sayHiUserIdExtra = "Safeet.yHiUserId".replace(StringUtils.getAppString(AppResources.StringRes.keyElevenText), "");
 
 }

@@ -1056,8 +1056,8 @@ public class MessageSessionManager {
 			UserApi.sayHi(user.Id, null, null);
 			// Sent right away, before the send result is known.
 			if (uiRefresh) {
-				Intent intent = new Intent(DisplayOptions.keyTen);
-				intent.putExtra(DisplayOptions.keyEleven, user.Id);
+				Intent intent = new Intent(DisplayOptions.sayHiAction);
+				intent.putExtra(DisplayOptions.sayHiUserIdExtra, user.Id);
 				broadcast(intent);
 			}
 		}

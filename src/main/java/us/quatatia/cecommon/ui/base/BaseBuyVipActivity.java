@@ -128,12 +128,12 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Purchas
 
 
 	/**
-	 * Reports the VIP level the server returned, under action DisplayOptions.keyThree with extra
-	 * DisplayOptions.keyFour.
+	 * Reports the VIP level the server returned, under action DisplayOptions.vipPurchasedAction
+	 * with extra DisplayOptions.vipLevelExtra.
 	 */
 	private void sendResultBroadcast(int vipLevel) {
-		Intent intent = new Intent(DisplayOptions.keyThree);
-		intent.putExtra(DisplayOptions.keyFour, vipLevel);
+		Intent intent = new Intent(DisplayOptions.vipPurchasedAction);
+		intent.putExtra(DisplayOptions.vipLevelExtra, vipLevel);
 		sendBroadcast(intent);
 	}
 
