@@ -492,22 +492,22 @@ public class MessageSessionManager {
 	private void loadUsersThenApply(final List<ChatMessage> messages) {
 		// Any sender missing from userCache at that moment is requested from the server, even if
 		// getUser then finds it in the database.
-		final List<Long> emptyUserIdList = new LinkedList<Long>();
+		final List<Long> missingUserIds = new LinkedList<Long>();
 
 		for (ChatMessage message : messages) {
 			if (!userCache.containsKey(message.UserId)) {
-				emptyUserIdList.add(message.UserId);
+				missingUserIds.add(message.UserId);
 			}
 			if (this.getUser(message.UserId) == null
-					&& !emptyUserIdList.contains(message.UserId)) {
-				emptyUserIdList.add(message.UserId);
+					&& !missingUserIds.contains(message.UserId)) {
+				missingUserIds.add(message.UserId);
 			}
 		}
 		final long currentMaxId = maxMessageId; // messages at or below this id are dropped as duplicates
-		if (emptyUserIdList.isEmpty()) {
+		if (missingUserIds.isEmpty()) {
 			insertMessages(messages, currentMaxId);
 		} else {
-			MessageApi.getChatMemberInfo(emptyUserIdList,
+			MessageApi.getChatMemberInfo(missingUserIds,
 					new ResponseCallback<List<MemberProfile>>() {
 						@Override
 						public void onSuccess(List<MemberProfile> result) {
@@ -522,7 +522,7 @@ public class MessageSessionManager {
 							// applied.
 							Log.d(logTag, "load missing coloringuser info fail: "
 									.replace(getAppString(StringRes.orzbzdoxlyvh),
-											"") + String.valueOf(emptyUserIdList));
+											"") + String.valueOf(missingUserIds));
 						}
 
 					}, null);
@@ -861,8 +861,8 @@ public class MessageSessionManager {
 	 * Returns the message with the latest Time, or null when there is no history. The first call
 	 * for a user loads it from the database.
 	 */
-	public ChatMessage getLastMessage(long onSideUserId) {
-		List<ChatMessage> messages = this.getMessages(onSideUserId, 1, 100);
+	public ChatMessage getLastMessage(long otherSideUserId) {
+		List<ChatMessage> messages = this.getMessages(otherSideUserId, 1, 100);
 		return (!messages.isEmpty() ? Collections.max(messages,
 				new MessageTimeComparator()) : null);
 	}
@@ -896,8 +896,8 @@ public class MessageSessionManager {
 	 * Always returns what is cached at call time. A fetched profile only lands in the cache later,
 	 * through cacheUser.
 	 */
-	public MemberProfile getUserOrFetch(long userId, boolean swapOut) {
-		if (swapOut) {
+	public MemberProfile getUserOrFetch(long userId, boolean fetch) {
+		if (fetch) {
 			UserApi.getProfile(userId, new ResponseCallback<MemberProfile>() {
 				@Override
 				public void onSuccess(MemberProfile m) {

@@ -28,9 +28,8 @@ public class MessageUtils {
     public static String sessionKey = "lnxrkqszelpa";
 
     // 创建一条打招呼用的文本聊天消息
-    public static ChatMessage createChatMessage(long toUserId, long lastMessageId, String text) {
-        // The message is sent by the current user to toUserId. The caller's lastMessageId is
-        // stored as this message's MessageId.
+    public static ChatMessage createChatMessage(long toUserId, long messageId, String text) {
+        // The message is sent by the current user to toUserId, under the server's messageId.
         ChatMessage msg = new ChatMessage();
         // refreshSessionKeys only rewrites the static sessionId, sessionKey and resetCounter, and
         // reads nothing from msg. The field assignments therefore give the same message wherever
@@ -41,7 +40,7 @@ public class MessageUtils {
             // Read from the stored profile when this method is called, so the sender is whoever is
             // logged in at that moment.
             msg.UserId = UserProfileUtils.getUserId();
-            msg.MessageId = lastMessageId;
+            msg.MessageId = messageId;
             msg.ContentType = CoreEnums.MessageContentType.Txt.val();
             refreshSessionKeys();
             // The message is created already marked as read.
@@ -76,10 +75,10 @@ public class MessageUtils {
     }
 
     // 获取消息的预览文本
-    public static String getMessageText(Context context, long lastMessageId) {
+    public static String getMessageText(Context context, long otherSideUserId) {
         // The lookup result is used without a null check. A last message must exist for
-        // lastMessageId, or this throws NullPointerException.
-        ChatMessage lastMessage = MessageSessionManager.getInstance().getLastMessage(lastMessageId);
+        // otherSideUserId, or this throws NullPointerException.
+        ChatMessage lastMessage = MessageSessionManager.getInstance().getLastMessage(otherSideUserId);
         String text = null;
         switch (CoreEnums.MessageContentType.valueOf(lastMessage.ContentType)) {
             case Txt:
