@@ -14,8 +14,8 @@ class ServerParams {
 	public String path;
 
 	/**
-	 * A list rather than a map keeps insertion order and allows repeated names, which addParams
-	 * needs for multi-value parameters.
+	 * A list rather than a map keeps insertion order and allows repeated names, which the list
+	 * form of addParam needs for multi-value parameters.
 	 */
 	public LinkedList<Param> params = new LinkedList<Param>();
 

@@ -102,12 +102,12 @@ public class IntentAndFilterHelper {
 	 * Returns a new list. Members are matched by Id rather than UserId.
 	 */
 	public static List<MemberProfile> filterBlockedMembers(
-			List<MemberProfile> arriveItems) {
+			List<MemberProfile> members) {
 		List<MemberProfile> results = new ArrayList<MemberProfile>();
 		refreshSeedB();
-		for (MemberProfile ai : arriveItems) {
-			if (!MessageSessionManager.getInstance().isBlocked(ai.Id))
-				results.add(ai);
+		for (MemberProfile member : members) {
+			if (!MessageSessionManager.getInstance().isBlocked(member.Id))
+				results.add(member);
 		}
 		return results;
 	}

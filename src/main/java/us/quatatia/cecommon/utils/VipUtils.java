@@ -114,10 +114,10 @@ public class VipUtils {
             case MessageVip:
                 // Titles for the format arguments are looked up with the fixed values 1, 2 and 3.
                 // Those values must keep selecting the level 1, 2 and 3 titles.
-                str = context.getString(AppResources.StringRes.vip_description_format_level_1, new Object[]{getVipTitle(context, 1)});
+                str = context.getString(AppResources.StringRes.vip_description_format_level_1, getVipTitle(context, 1));
                 break;
             case DiamondVip:
-                str = context.getString(AppResources.StringRes.vip_description_format_level_2, new Object[]{getVipTitle(context, 2)});
+                str = context.getString(AppResources.StringRes.vip_description_format_level_2, getVipTitle(context, 2));
                 break;
             case TopVip:
                 Map<String, PriceInfo> priceMap = PrefsStore.getInstance().getPriceMap();
@@ -126,14 +126,14 @@ public class VipUtils {
                 // When the map is non-null it must hold both keys, or get returns null and reading
                 // PriceList throws.
                 if (priceMap != null && (priceMap.get(String.valueOf(CoreEnums.VipLevel.MessageVip.val())).PriceList.size() == 0 || priceMap.get(String.valueOf(CoreEnums.VipLevel.DiamondVip.val())).PriceList.size() == 0)) {
-                    str = context.getString(AppResources.StringRes.vip_description_full_format_level_3, new Object[]{getVipTitle(context, 3)});
+                    str = context.getString(AppResources.StringRes.vip_description_full_format_level_3, getVipTitle(context, 3));
                     break;
                 } else {
-                    str = context.getString(AppResources.StringRes.vip_description_format_level_3, new Object[]{getVipTitle(context, 3), getVipTitle(context, 1), getVipTitle(context, 2)});
+                    str = context.getString(AppResources.StringRes.vip_description_format_level_3, getVipTitle(context, 3), getVipTitle(context, 1), getVipTitle(context, 2));
                     break;
                 }
             default:
-                str = context.getString(AppResources.StringRes.vip_description_format_level_1, new Object[]{getVipTitle(context, 1)});
+                str = context.getString(AppResources.StringRes.vip_description_format_level_1, getVipTitle(context, 1));
                 break;
         }
         return str;
