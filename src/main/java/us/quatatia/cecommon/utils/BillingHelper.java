@@ -24,6 +24,7 @@ import us.quatatia.cecommon.messagecache.PrefsStore;
 import us.quatatia.cecommon.server.OrderApi;
 import us.quatatia.cecommon.server.ResponseCallback;
 import us.quatatia.cecommon.server.UserApi;
+import us.quatatia.cecommon.ui.base.BaseBuyVipActivity;
 import us.quatatia.cecommon.utils.billing.BillingHelper2;
 import us.quatatia.cecommon.utils.billing.BillingResult;
 import us.quatatia.cecommon.utils.billing.Inventory;
@@ -119,7 +120,7 @@ public class BillingHelper implements PurchaseBroadcastReceiver.BillingListener 
         }
         setProgressVisible(true);
         resetSession();
-        billingClient.launchPurchaseFlow(host, productId, 10001, purchaseListener
+        billingClient.launchPurchaseFlow(host, productId, BaseBuyVipActivity.RC_REQUEST, purchaseListener
                 , buildDeveloperPayload(productId));
     }
 

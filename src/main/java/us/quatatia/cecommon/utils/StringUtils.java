@@ -103,7 +103,6 @@ public class StringUtils {
      */
     public static String getStringByName(String str) {
         int identifier = DatingApplication.getAppContext().getResources().getIdentifier(str, "stactions,ring".replace(getAppString(AppResources.StringRes.unnnqraehuge), ""), DatingApplication.getAppContext().getPackageName());
-        DatingApplication instance = DatingApplication.getInstance();
-        return instance.getString(identifier);
+        return DatingApplication.getInstance().getString(identifier);
     }
 }

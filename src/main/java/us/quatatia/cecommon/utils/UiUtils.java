@@ -12,7 +12,6 @@ import android.widget.Toast;
 import java.util.Random;
 
 import us.quatatia.cecommon.AppResources;
-import us.quatatia.cecommon.DatingApplication;
 
 public class UiUtils {
     private static final String TAG = UiUtils.class.getSimpleName();
@@ -30,7 +29,6 @@ public class UiUtils {
      * density 1.5 × 3 dp = 4.5 gives 4 px.
      */
     public static int dpToPx(float f) {
-        Resources resources = DatingApplication.getAppContext().getResources();
         return (int) (Resources.getSystem().getDisplayMetrics().density * f);
     }
 

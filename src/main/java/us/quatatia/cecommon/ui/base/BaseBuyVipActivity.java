@@ -448,7 +448,7 @@ public abstract class BaseBuyVipActivity extends BaseActivity implements Purchas
 		}
 	}
 
-	static final int RC_REQUEST = 10001; // request code for the purchase flow
+	public static final int RC_REQUEST = 10001; // request code for the purchase flow
 
 
 }
