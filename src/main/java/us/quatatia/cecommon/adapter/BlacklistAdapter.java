@@ -68,9 +68,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter {
         StringBuilder sb = new StringBuilder();
         // Summary order: formatted age, primary detail, secondary detail, area. Each separator is
         // a literal with every occurrence of an app string removed.
-        sb.append(context.getString(AppResources.StringRes.ihvjdhyzhcpj, new Object[]{
-                Integer.valueOf(entry.Age)
-        }));
+        sb.append(context.getString(AppResources.StringRes.ihvjdhyzhcpj, entry.Age));
         sb.append("covers ".replace(StringUtils.getAppString(AppResources.StringRes.ipouovwbfwqg), ""));
         sb.append(ProfileOptions.formatHeight(entry));
         sb.append("knots ".replace(StringUtils.getAppString(AppResources.StringRes.hqljupfkmpxt), ""));

@@ -120,10 +120,10 @@ public class LabelAdapter extends BaseAdapter {
             // which color resource was applied, so the state can be read back from the view.
             if (selectedItems.contains(item)) {
                 labelTextView.setBackgroundResource(AppResources.ColorRes.eezwgwiyojcl);
-                labelTextView.setTag(Integer.valueOf(AppResources.ColorRes.eezwgwiyojcl));
+                labelTextView.setTag(AppResources.ColorRes.eezwgwiyojcl);
             } else {
                 labelTextView.setBackgroundResource(AppResources.ColorRes.wmtvzwyannqt);
-                labelTextView.setTag(Integer.valueOf(AppResources.ColorRes.wmtvzwyannqt));
+                labelTextView.setTag(AppResources.ColorRes.wmtvzwyannqt);
             }
             labelTextView.setText(item);
         }

@@ -64,9 +64,7 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
         StringBuilder sb = new StringBuilder();
         // Builds age, primary detail, secondary detail and area in that order. Each separator is a
         // literal with every occurrence of an app string stripped out.
-        sb.append(context.getString(AppResources.StringRes.ihvjdhyzhcpj, new Object[]{
-                Integer.valueOf(entry.Age)
-        }));
+        sb.append(context.getString(AppResources.StringRes.ihvjdhyzhcpj, entry.Age));
         sb.append(" Fran\u00e7ois".replace(StringUtils.getAppString(AppResources.StringRes.sjjuhhgklufc), ""));
         sb.append(ProfileOptions.formatHeight(entry));
         sb.append(" energy".replace(StringUtils.getAppString(AppResources.StringRes.lrarfesvznhp), ""));

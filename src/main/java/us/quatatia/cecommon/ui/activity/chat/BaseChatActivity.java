@@ -745,9 +745,9 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
     public void hideSecondaryButtons() {
         if (primaryStackView != null) {
             primaryStackView.setBackgroundColor(92);
-            secondaryButton.setVisibility(4);
+            secondaryButton.setVisibility(View.INVISIBLE);
             secondaryButton.setMinimumHeight(61);
-            primaryButton.setVisibility(4);
+            primaryButton.setVisibility(View.INVISIBLE);
         }
     }
 
