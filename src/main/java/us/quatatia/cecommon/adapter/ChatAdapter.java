@@ -302,11 +302,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final PhotoHolder photoHolder = (PhotoHolder) holder;
                 loadPartnerIcon(photoHolder.headIcon);
                 photoHolder.timeText.setText(DateUtils.formatTime(message.Time));
-                final ChatMessage finalMessage = message;
                 photoHolder.photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openPhotoViewer(photoHolder.photoView, finalMessage);
+                        openPhotoViewer(photoHolder.photoView, message);
                     }
                 });
                 //load photo
@@ -369,14 +368,13 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                         });
                     }
                 }, null);
-                final ChatMessage finalMessage1 = message;
                     // Starting playback is what marks an incoming recording as read. It clears the
                     // unread dot here and records the read in the session manager.
                     audioHolder.audioPlayer.setAudioStatusListener(new AudioPlayerView.AudioStatusListener() {
                         @Override
                         public void onPlaying() {
                             audioHolder.readStatusIcon.setVisibility(View.INVISIBLE);
-                            MessageSessionManager.getInstance().markMessageRead(finalMessage1.UserId, finalMessage1.MessageId);
+                            MessageSessionManager.getInstance().markMessageRead(message.UserId, message.MessageId);
                         } @Override
                         public void onPaused() {
 
@@ -415,11 +413,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final PhotoHolder photoHolder = (PhotoHolder) holder;
                 loadMyIcon(photoHolder.headIcon);
                 photoHolder.timeText.setText(DateUtils.formatTime(message.Time));
-                final ChatMessage finalMessage1 = message;
                 photoHolder.photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openPhotoViewer(photoHolder.photoView, finalMessage1);
+                        openPhotoViewer(photoHolder.photoView, message);
                     }
                 });
                 //load photo

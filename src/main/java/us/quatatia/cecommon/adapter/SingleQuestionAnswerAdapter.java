@@ -40,10 +40,10 @@ public class SingleQuestionAnswerAdapter extends BaseAdapter {
 
     private StackView stackView;
 
-    public SingleQuestionAnswerAdapter(Context context, Question qeuestion) {
+    public SingleQuestionAnswerAdapter(Context context, Question question) {
         this.context = context;
         // The choice list is shared with the question, not copied. A null list gives zero rows.
-        choices = qeuestion.Choices;
+        choices = question.Choices;
     }
 
     public QuestionChoice getChoice(int index) {

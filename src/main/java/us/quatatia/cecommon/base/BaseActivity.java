@@ -27,8 +27,8 @@ public class BaseActivity extends AppCompatActivity {
     BillingHelper billingSession = null;
     private TrackedFragment currentFragment;
 
-    public void showFragment(int holderId, TrackedFragment fment) {
-        showFragment(holderId, fment, false);
+    public void showFragment(int holderId, TrackedFragment fragment) {
+        showFragment(holderId, fragment, false);
     }
 
     /**
@@ -36,22 +36,22 @@ public class BaseActivity extends AppCompatActivity {
      * added the first time its class name is seen as a tag, and shown after that. Tags are class
      * simple names, so a second instance of an already-added class replaces the first.
      */
-    public void showFragment(int holderId, TrackedFragment fment, boolean backStack) {
+    public void showFragment(int holderId, TrackedFragment fragment, boolean backStack) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (currentFragment != null) {
             ft.hide(currentFragment);
         }
 
-        String tag = fment.getClass().getSimpleName();
+        String tag = fragment.getClass().getSimpleName();
         Fragment added = fm.findFragmentByTag(tag);
         if (added == null) {
-            ft.add(holderId, fment, tag);
-        } else if (added != fment) {
+            ft.add(holderId, fragment, tag);
+        } else if (added != fragment) {
             ft.remove(added);
-            ft.add(holderId, fment, tag);
+            ft.add(holderId, fragment, tag);
         } else {
-            ft.show(fment);
+            ft.show(fragment);
         }
 
         if (backStack) {
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
         ft.commit();
         // commit is asynchronous, so currentFragment names the fragment that is about to be shown,
         // not necessarily one that is already on screen.
-        currentFragment = fment;
+        currentFragment = fragment;
     }
 
     protected void launchActivity(Class<?> activity) {
@@ -73,11 +73,10 @@ public class BaseActivity extends AppCompatActivity {
      * listener, only the OK button appears.
      */
     public void showConfirmDialog(String message, final DialogInterface.OnClickListener yesListener, final DialogInterface.OnClickListener cancelListener) {
-        final String msgFinal = message;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this).setMessage(msgFinal);
+                AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this).setMessage(message);
                 builder.setPositiveButton(android.R.string.ok, yesListener);
                 if (cancelListener != null) {
                     builder.setNegativeButton(android.R.string.cancel, cancelListener);
@@ -96,29 +95,27 @@ public class BaseActivity extends AppCompatActivity {
         billingSession = new BillingHelper(this, productId);
     }
 
-    protected ImageView findImageView(int defaultId) {
-        return (ImageView) findViewById(defaultId);
+    protected ImageView findImageView(int id) {
+        return (ImageView) findViewById(id);
     }
 
     /**
      * Posted to the UI thread so that billing and network callbacks can call it directly.
      */
     protected void showToast(String msg) {
-        final String msgTmp = msg;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(BaseActivity.this, msgTmp, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     protected void showToastResId(int resId) {
-        final int _resId = resId;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(BaseActivity.this, _resId, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseActivity.this, resId, Toast.LENGTH_SHORT).show();
             }
         });
     }
