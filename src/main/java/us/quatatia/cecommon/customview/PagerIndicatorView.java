@@ -44,7 +44,7 @@ public class PagerIndicatorView extends LinearLayout {
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int position) { }
+        public void onPageScrollStateChanged(int state) { }
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }

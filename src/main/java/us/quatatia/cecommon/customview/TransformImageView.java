@@ -81,7 +81,7 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
     }
 
     private OnTransformListener mTransformListener;	
-    private TransformState mTransfrom;
+    private TransformState mTransform;
     // 0: none, 1: transform in, 2: transform out
     private int mTransformMode = 0;
     private boolean mPendingTransform = false;
@@ -118,34 +118,34 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
      * update listener, or the Float/Integer unboxing there fails.
      */
     private void startTransform(final int mode) {
-        if (mTransfrom!= null) {
+        if (mTransform!= null) {
             ValueAnimator valueAnimator = new ValueAnimator();
             valueAnimator.setDuration(300L);
             valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             if(mode==1) {				
                 valueAnimator.setValues(new PropertyValuesHolder[] {PropertyValuesHolder.ofFloat("scalestaff,".replace(StringUtils.getAppString(AppResources.StringRes.qaxivkjpwrtn),""), new float[] {
-                            mTransfrom.startScale, mTransfrom.endScale}), 
+                            mTransform.startScale, mTransform.endScale}), 
                         PropertyValuesHolder.ofFloat("lefcoacht".replace(StringUtils.getAppString(AppResources.StringRes.hggygcpkhzzy),""), new float[] {
-                            mTransfrom.startRect.left, mTransfrom.endRect.left}),
+                            mTransform.startRect.left, mTransform.endRect.left}),
                         PropertyValuesHolder.ofFloat("topaction".replace(StringUtils.getAppString(AppResources.StringRes.muorfuiumpun),""), new float[] {
-                            mTransfrom.startRect.top, mTransfrom.endRect.top}),
+                            mTransform.startRect.top, mTransform.endRect.top}),
                         PropertyValuesHolder.ofFloat("w(termidth".replace(StringUtils.getAppString(AppResources.StringRes.robkceufgvxq),""), new float[] {
-                            mTransfrom.startRect.width, mTransfrom.endRect.width}),
+                            mTransform.startRect.width, mTransform.endRect.width}),
                         PropertyValuesHolder.ofFloat("lengthyheight".replace(StringUtils.getAppString(AppResources.StringRes.pldcjyfcgccz),""), new float[] {
-                            mTransfrom.startRect.height, mTransfrom.endRect.height}),
+                            mTransform.startRect.height, mTransform.endRect.height}),
                          PropertyValuesHolder.ofInt("al2003,pha".replace(StringUtils.getAppString(AppResources.StringRes.xexuhrodsiiv),""), new int[] {
                             0, 255})});
             } else {
             	   valueAnimator.setValues(new PropertyValuesHolder[] {PropertyValuesHolder.ofFloat("scdocile,ale".replace(StringUtils.getAppString(AppResources.StringRes.ntifodflxjax),""), new float[] {
-                           mTransfrom.endScale, mTransfrom.startScale}),
+                           mTransform.endScale, mTransform.startScale}),
                        PropertyValuesHolder.ofFloat("loutputeft".replace(StringUtils.getAppString(AppResources.StringRes.biesuwlisdpj),""), new float[] {
-                           mTransfrom.endRect.left, mTransfrom.startRect.left}),
+                           mTransform.endRect.left, mTransform.startRect.left}),
                        PropertyValuesHolder.ofFloat("tused.Forop".replace(StringUtils.getAppString(AppResources.StringRes.nwcpguzjftrx),""), new float[] {
-                           mTransfrom.endRect.top, mTransfrom.startRect.top}),
+                           mTransform.endRect.top, mTransform.startRect.top}),
                        PropertyValuesHolder.ofFloat("widthservices,".replace(StringUtils.getAppString(AppResources.StringRes.osyqxoozgboc),""), new float[] {
-                           mTransfrom.endRect.width, mTransfrom.startRect.width}),
+                           mTransform.endRect.width, mTransform.startRect.width}),
                        PropertyValuesHolder.ofFloat("hediverseight".replace(StringUtils.getAppString(AppResources.StringRes.waqaunxujave),""), new float[] {
-                           mTransfrom.endRect.height, mTransfrom.startRect.height}),
+                           mTransform.endRect.height, mTransform.startRect.height}),
                       PropertyValuesHolder.ofInt("alphearliesta".replace(StringUtils.getAppString(AppResources.StringRes.xthgelohdpdk),""), new int[] {
                            255, 0})});
             }
@@ -154,11 +154,11 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public synchronized void onAnimationUpdate(ValueAnimator animation) {
-                    mTransfrom.currentScale = (Float)animation.getAnimatedValue("sanimalcale".replace(StringUtils.getAppString(AppResources.StringRes.zdbjsxvsjsce),""));
-                    mTransfrom.currentRect.left = (Float)animation.getAnimatedValue("lonceeft".replace(StringUtils.getAppString(AppResources.StringRes.jvxukvrsilao),""));
-                    mTransfrom.currentRect.top = (Float)animation.getAnimatedValue("declaringtop".replace(StringUtils.getAppString(AppResources.StringRes.vetbixdmtipr),""));
-                    mTransfrom.currentRect.width = (Float)animation.getAnimatedValue("widthfair Hong".replace(StringUtils.getAppString(AppResources.StringRes.afyqdnmfxspd),""));
-                    mTransfrom.currentRect.height = (Float)animation.getAnimatedValue("heightrates".replace(StringUtils.getAppString(AppResources.StringRes.llzonqvmpsuo),""));
+                    mTransform.currentScale = (Float)animation.getAnimatedValue("sanimalcale".replace(StringUtils.getAppString(AppResources.StringRes.zdbjsxvsjsce),""));
+                    mTransform.currentRect.left = (Float)animation.getAnimatedValue("lonceeft".replace(StringUtils.getAppString(AppResources.StringRes.jvxukvrsilao),""));
+                    mTransform.currentRect.top = (Float)animation.getAnimatedValue("declaringtop".replace(StringUtils.getAppString(AppResources.StringRes.vetbixdmtipr),""));
+                    mTransform.currentRect.width = (Float)animation.getAnimatedValue("widthfair Hong".replace(StringUtils.getAppString(AppResources.StringRes.afyqdnmfxspd),""));
+                    mTransform.currentRect.height = (Float)animation.getAnimatedValue("heightrates".replace(StringUtils.getAppString(AppResources.StringRes.llzonqvmpsuo),""));
                     mAlpha = (Integer)animation.getAnimatedValue("cipher.alpha".replace(StringUtils.getAppString(AppResources.StringRes.vpwwbrtwduai),""));
                     invalidate();
                     ((Activity)getContext()).getWindow().getDecorView().invalidate();
@@ -203,7 +203,7 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
     /**
      * Built once and then cached, so frame or view size changes after the first transform are
      * ignored. A ColorDrawable or no drawable skips it, and any other drawable must be a
-     * BitmapDrawable. A zero view size leaves mTransfrom null, so onDraw falls back to super.
+     * BitmapDrawable. A zero view size leaves mTransform null, so onDraw falls back to super.
      */
     private void computeTransform() {
         if(getDrawable() == null || (getDrawable() instanceof ColorDrawable)) {			
@@ -212,8 +212,8 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
         if (mBitmap == null || mBitmap.isRecycled()) {
             mBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
         }
-        if(mTransfrom == null && getWidth() != 0 && getHeight() != 0) {
-            mTransfrom = new TransformState();
+        if(mTransform == null && getWidth() != 0 && getHeight() != 0) {
+            mTransform = new TransformState();
             float widthRatio = frameWidth/(float)mBitmap.getWidth();
             float heightRatio = frameHeight/(float)mBitmap.getHeight();
             // The start uses the larger ratio (crop to fill the frame) and the end the smaller
@@ -221,44 +221,44 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
             // 0.2, so the start is 0.2. A 1080x1920 view gives ratios 1.08 and 3.84, so the end is
             // 1.08: 1080x540 at left 0, top 690.
             float ratio = widthRatio>heightRatio?widthRatio:heightRatio;
-            mTransfrom.startScale = ratio;
+            mTransform.startScale = ratio;
 
             widthRatio = getWidth()/(float)mBitmap.getWidth();
             heightRatio = getHeight()/(float)mBitmap.getHeight();
             ratio = widthRatio<heightRatio?widthRatio:heightRatio;
-            mTransfrom.endScale = ratio;
+            mTransform.endScale = ratio;
 
-            mTransfrom.startRect = new TransformRect();
-            mTransfrom.startRect.left = frameLeft;
-            mTransfrom.startRect.top = frameTop;
-            mTransfrom.startRect.width = frameWidth;
-            mTransfrom.startRect.height = frameHeight;
+            mTransform.startRect = new TransformRect();
+            mTransform.startRect.left = frameLeft;
+            mTransform.startRect.top = frameTop;
+            mTransform.startRect.width = frameWidth;
+            mTransform.startRect.height = frameHeight;
 
-            mTransfrom.endRect = new TransformRect();
-            float finalWidth = mBitmap.getWidth()*mTransfrom.endScale;
-            float finalHeight = mBitmap.getHeight()*mTransfrom.endScale;
-            mTransfrom.endRect.left = (getWidth()-finalWidth)/2;
-            mTransfrom.endRect.top = (getHeight()-finalHeight)/2;
-            mTransfrom.endRect.width = finalWidth;
-            mTransfrom.endRect.height = finalHeight;
+            mTransform.endRect = new TransformRect();
+            float finalWidth = mBitmap.getWidth()*mTransform.endScale;
+            float finalHeight = mBitmap.getHeight()*mTransform.endScale;
+            mTransform.endRect.left = (getWidth()-finalWidth)/2;
+            mTransform.endRect.top = (getHeight()-finalHeight)/2;
+            mTransform.endRect.width = finalWidth;
+            mTransform.endRect.height = finalHeight;
 
-            mTransfrom.currentRect = new TransformRect();
+            mTransform.currentRect = new TransformRect();
         }
     }
 
     private void getBmpMatrix() {
-        if(getDrawable() == null || mTransfrom == null) return;
+        if(getDrawable() == null || mTransform == null) return;
 
         //scale matrix		
         if (mBitmap == null || mBitmap.isRecycled()) {
             mBitmap = ((BitmapDrawable) getDrawable()).getBitmap();
         }
 
-        mMatrix.setScale(mTransfrom.currentScale, mTransfrom.currentScale);
+        mMatrix.setScale(mTransform.currentScale, mTransform.currentScale);
         // Offsets the scaled bitmap so its centre sits at the rectangle's centre. Example: 0.2 x
         // 1000 = 200 wide in a 100-wide rect gives dx = 50, showing the middle 100 px.
-        float dx = mTransfrom.currentScale*mBitmap.getWidth()/2 - mTransfrom.currentRect.width/2;
-        float dy = mTransfrom.currentScale*mBitmap.getHeight()/2 - mTransfrom.currentRect.height/2;
+        float dx = mTransform.currentScale*mBitmap.getWidth()/2 - mTransform.currentRect.width/2;
+        float dy = mTransform.currentScale*mBitmap.getHeight()/2 - mTransform.currentRect.height/2;
         mMatrix.postTranslate(-dx, -dy);
     }
     private void getCenterCropMatrix() {
@@ -329,28 +329,28 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
             if(mPendingTransform) {//pre compute transform pending data
                 computeTransform();
             }
-            if(mTransfrom == null) {
+            if(mTransform == null) {
                 super.onDraw(canvas);
             } else {					
                 // Sets the current state to the animator's first values, so the frame drawn before
                 // it starts matches.
                 if(mPendingTransform) {
                     if(mTransformMode == 1) {
-                        mTransfrom.applyStart();
+                        mTransform.applyStart();
                     } else {
-                        mTransfrom.applyEnd();
+                        mTransform.applyEnd();
                     }
                 }
                 
             
                 
                 if(mPendingTransform) {
-                    Log.d("audience,Dean".replace(StringUtils.getAppString(AppResources.StringRes.aaoddgcafurm),""), "mTransfrpaidom.startScale:".replace(StringUtils.getAppString(AppResources.StringRes.qrmgtdbktffn),"") + mTransfrom.startScale);		
-                    Log.d("DeWildan".replace(StringUtils.getAppString(AppResources.StringRes.chlnzuhouthn),""), "mTransfrom.startScalestill:".replace(StringUtils.getAppString(AppResources.StringRes.ruvhtqmqkfio),"") + mTransfrom.endScale);
-                    Log.d("Demediatoran".replace(StringUtils.getAppString(AppResources.StringRes.gkkpsrsqwyst),""), "mTransfrom.sD.C.,cale:".replace(StringUtils.getAppString(AppResources.StringRes.kdcrnazgclgi),"") + mTransfrom.currentScale);
-                    Log.d("spendsDean".replace(StringUtils.getAppString(AppResources.StringRes.kqwujlfedxud),""), "mTransfrom.sfourfoldtartRect:".replace(StringUtils.getAppString(AppResources.StringRes.tbdiycokyjsf),"") + mTransfrom.startRect.toString());
-                    Log.d("ocean,Dean".replace(StringUtils.getAppString(AppResources.StringRes.zlgglourwmyx),""), "mTransfrKurtom.endRect:".replace(StringUtils.getAppString(AppResources.StringRes.ksslbsvgyger),"") + mTransfrom.endRect.toString());
-                    Log.d("5.0Dean".replace(StringUtils.getAppString(AppResources.StringRes.qkvfhvctsiwq),""), "mTra1966nsfrom.rect:".replace(StringUtils.getAppString(AppResources.StringRes.ukhyurbqypix),"") + mTransfrom.currentRect.toString());
+                    Log.d("audience,Dean".replace(StringUtils.getAppString(AppResources.StringRes.aaoddgcafurm),""), "mTransfrpaidom.startScale:".replace(StringUtils.getAppString(AppResources.StringRes.qrmgtdbktffn),"") + mTransform.startScale);		
+                    Log.d("DeWildan".replace(StringUtils.getAppString(AppResources.StringRes.chlnzuhouthn),""), "mTransform.startScalestill:".replace(StringUtils.getAppString(AppResources.StringRes.ruvhtqmqkfio),"") + mTransform.endScale);
+                    Log.d("Demediatoran".replace(StringUtils.getAppString(AppResources.StringRes.gkkpsrsqwyst),""), "mTransform.sD.C.,cale:".replace(StringUtils.getAppString(AppResources.StringRes.kdcrnazgclgi),"") + mTransform.currentScale);
+                    Log.d("spendsDean".replace(StringUtils.getAppString(AppResources.StringRes.kqwujlfedxud),""), "mTransform.sfourfoldtartRect:".replace(StringUtils.getAppString(AppResources.StringRes.tbdiycokyjsf),"") + mTransform.startRect.toString());
+                    Log.d("ocean,Dean".replace(StringUtils.getAppString(AppResources.StringRes.zlgglourwmyx),""), "mTransfrKurtom.endRect:".replace(StringUtils.getAppString(AppResources.StringRes.ksslbsvgyger),"") + mTransform.endRect.toString());
+                    Log.d("5.0Dean".replace(StringUtils.getAppString(AppResources.StringRes.qkvfhvctsiwq),""), "mTra1966nsfrom.rect:".replace(StringUtils.getAppString(AppResources.StringRes.ukhyurbqypix),"") + mTransform.currentRect.toString());
 
                 }
 
@@ -365,8 +365,8 @@ public class TransformImageView extends uk.co.senab.photoview.PhotoView {
                 getBmpMatrix();//handle matrix
 
                 //draw final bitmap
-                canvas.translate(mTransfrom.currentRect.left, mTransfrom.currentRect.top);
-                canvas.clipRect(0, 0, mTransfrom.currentRect.width, mTransfrom.currentRect.height);
+                canvas.translate(mTransform.currentRect.left, mTransform.currentRect.top);
+                canvas.clipRect(0, 0, mTransform.currentRect.width, mTransform.currentRect.height);
                 canvas.concat(mMatrix);
                 getDrawable().draw(canvas);
                 canvas.restoreToCount(save);	
