@@ -485,19 +485,19 @@ abstract public class ChatBaseActivity extends BaseActivity
             updateInputArea(latestMessage);
         }
         refreshQuestionChoices(chat);
-        setMultiQuestionVisible(hasMultiQuestionFromMe(chat));
+        lockMultiQuestion(hasMultiQuestionFromMe(chat));
     }
 
     /**
      * True swaps the icon and removes the click listener, so item 4 stops responding. False
      * re-binds it to handleQuestionAction.
      */
-    private void setMultiQuestionVisible(boolean hasMultiQuestionFromMe) {
+    private void lockMultiQuestion(boolean locked) {
 
-        bottomMenuIcon4.setImageResource((!hasMultiQuestionFromMe)
+        bottomMenuIcon4.setImageResource((!locked)
                 ? AppResources.DrawableRes.raufeooijebk : AppResources.DrawableRes.qyfmzttfrpkb);
 
-        if (!hasMultiQuestionFromMe) {
+        if (!locked) {
             menuItem4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -517,12 +517,12 @@ abstract public class ChatBaseActivity extends BaseActivity
      */
     private void refreshQuestionChoices(List<ChatMessage> currentChat) {
         if (!UserProfileUtils.hasMessageVip()) {
-            setSingleQuestionVisible(hasSingleQuestionFromMe(currentChat));
+            lockSingleQuestion(hasSingleQuestionFromMe(currentChat));
         } else {//vip
             //hide default lock
             menuLock3.setVisibility(View.GONE);
             //set listener
-            bindMenuCloseButton();
+            bindSingleQuestionItem();
         }
     }
 
@@ -530,8 +530,8 @@ abstract public class ChatBaseActivity extends BaseActivity
      * True shows the lock and drops the click listener. False hides the lock and binds item 3
      * again.
      */
-    private void setSingleQuestionVisible(boolean shouldDisable) {
-        if (shouldDisable) {
+    private void lockSingleQuestion(boolean locked) {
+        if (locked) {
             //show lock
             menuLock3.setVisibility(View.VISIBLE);
 
@@ -544,23 +544,23 @@ abstract public class ChatBaseActivity extends BaseActivity
             menuLock3.setVisibility(View.GONE);
 
             //set listener
-            bindMenuCloseButton();
+            bindSingleQuestionItem();
         }
     }
 
     /**
      * Item 3 opens the single-question picker and closes the bottom menu.
      */
-    private void bindMenuCloseButton() {
+    private void bindSingleQuestionItem() {
         menuItem3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideBottomMenu();
+                openSingleQuestion();
             }
         });
     }
 
-    private void hideBottomMenu() {
+    private void openSingleQuestion() {
         showSingleQuestionDialog();
         bottomMenuArea.setVisibility(View.GONE);
     }
@@ -1033,10 +1033,10 @@ abstract public class ChatBaseActivity extends BaseActivity
                     public void run() {
                         showVipGuideIfAllowed();
                         if (contentType == CoreEnums.MessageContentType.MultiQuestionJson) {
-                            setMultiQuestionVisible(true);
+                            lockMultiQuestion(true);
                         } else if (contentType == CoreEnums.MessageContentType.SingleQuestionJson) {
                             if (!UserProfileUtils.isMessageOrTopVip()) {
-                                setSingleQuestionVisible(true);
+                                lockSingleQuestion(true);
                             }
                         }
                     }
@@ -1214,7 +1214,7 @@ abstract public class ChatBaseActivity extends BaseActivity
 
         if (requestCode == multiQuestionRequestCode && resultCode == RESULT_OK) {
             sendMultiQuestion();
-            setMultiQuestionVisible(true);
+            lockMultiQuestion(true);
         }
         // Checked independently of the multi-question branch above. Result 100 must come with an
         // intent holding the image path; -100 only shows a toast.
