@@ -605,10 +605,10 @@ public abstract class BaseChatActivity extends BaseActivity implements TextWatch
         hideSecondaryButtons();
         if (requestCode == 1000) {
             // ScaledImageActivity uses its own result codes. 100 carries the image path in
-            // EXTRA_IMAGE_PATH2, and -100 means the pick failed. Any other code, such as
+            // EXTRA_SCALED_IMAGE_PATH, and -100 means the pick failed. Any other code, such as
             // RESULT_CANCELED (0) after back is pressed, does nothing.
             if (resultCode == 100) {
-                String path = data.getStringExtra(ScaledImageActivity.EXTRA_IMAGE_PATH2);
+                String path = data.getStringExtra(ScaledImageActivity.EXTRA_SCALED_IMAGE_PATH);
                 sendPhotoMessage(path);
             } else if (resultCode == -100) {
                 showToastResId(AppResources.StringRes.toast_photo_pick_failed);

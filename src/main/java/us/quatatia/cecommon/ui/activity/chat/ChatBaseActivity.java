@@ -1219,7 +1219,7 @@ abstract public class ChatBaseActivity extends BaseActivity
         // Checked independently of the multi-question branch above. Result 100 must come with an
         // intent holding the image path; -100 only shows a toast.
         if (resultCode == 100) {
-            String path = data.getStringExtra(ScaledImageActivity.EXTRA_IMAGE_PATH2);
+            String path = data.getStringExtra(ScaledImageActivity.EXTRA_SCALED_IMAGE_PATH);
 
             // The request code from startPhotoActivity decides whether the image is sent as a
             // normal or a private photo.

@@ -19,7 +19,7 @@ import us.quatatia.cecommon.utils.StringUtils;
  */
 public class PrivatePhotoUploadActivity extends PhotoSelectActivity {
 
-    private static final String TAG3 = PrivatePhotoUploadActivity.class.getSimpleName();
+    private static final String TAG = PrivatePhotoUploadActivity.class.getSimpleName();
 
     /**
      * Called with the local path of the cropped image. Shows a blocking progress dialog and

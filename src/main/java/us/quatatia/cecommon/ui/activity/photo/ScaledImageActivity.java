@@ -19,7 +19,7 @@ import us.quatatia.cecommon.utils.StringUtils;
 public class ScaledImageActivity extends PhotoSelectActivity {
 
   // The key is the literal with the text of its string resource removed.
-  public final static String EXTRA_IMAGE_PATH2 =
+  public final static String EXTRA_SCALED_IMAGE_PATH =
       "specificImagePath"
           .replace(StringUtils.getAppString(R.string.ce_scaled_image_path_filler), "");
   private static final String TAG = ScaledImageActivity.class.getSimpleName();
@@ -76,7 +76,7 @@ public class ScaledImageActivity extends PhotoSelectActivity {
       return;
     }
     Intent intent = new Intent();
-    intent.putExtra(EXTRA_IMAGE_PATH2, photoFile.getAbsolutePath());
+    intent.putExtra(EXTRA_SCALED_IMAGE_PATH, photoFile.getAbsolutePath());
     setResult(100, intent);
     finish();
   }

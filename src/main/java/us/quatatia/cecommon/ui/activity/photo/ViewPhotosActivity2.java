@@ -174,7 +174,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
   }
 
   @Override
-  public void onPageScrollStateChanged(int position) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   /**
