@@ -51,7 +51,7 @@ public class PermissionHelper {
             return;
         }
         if (shouldShowRationale(activity, PHOTO_PERMISSIONS)) {
-            activity.onServerReady(new permission.request.PendingRequest() {
+            activity.onShowRationale(new permission.request.PendingRequest() {
                 @Override
                 public void proceed() {
                     ActivityCompat.requestPermissions(activity, PHOTO_PERMISSIONS, PHOTO_REQUEST);

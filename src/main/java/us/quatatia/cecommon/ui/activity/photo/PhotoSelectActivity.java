@@ -87,8 +87,8 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
         startActivityForResult(intent, 3);
     }
 
-    public void onServerReady(PendingRequest result) {
-        result.proceed();
+    public void onShowRationale(PendingRequest request) {
+        request.proceed();
         CdnUploader.refreshTag();
     }
 
