@@ -220,7 +220,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
             partnerIconUrl = "avoid in".replace(StringUtils.getAppString(R.string.filler_partner_icon), "");
         }
 
-        markAsRead();
+        fetchPartner();
     }
 
     /**
@@ -242,11 +242,11 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
      * MultiQuestionAnswerJson message in turn. If none matches, it returns the fallback string
      * below.
      */
-    private String findAnswerContent(long userMessageId) {
+    private String findAnswerContent(long questionMessageId) {
         for(ChatMessage chatMessage: messages) {
             if(chatMessage.ContentType == CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()) {
                 AnswerMessage answer = JsonUtil.fromJson(chatMessage.Content, new com.google.gson.reflect.TypeToken<AnswerMessage>(){});
-                if(answer != null && answer.QuestionMessageId == userMessageId) {
+                if(answer != null && answer.QuestionMessageId == questionMessageId) {
                     return chatMessage.Content;
                 }
             }
@@ -893,9 +893,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Linear scan by MessageId. The first match wins.
      */
-    private String findMessageContent(long userMessageId) {
+    private String findMessageContent(long messageId) {
         for(ChatMessage chatMessage: messages) {
-            if(chatMessage.MessageId == userMessageId) {
+            if(chatMessage.MessageId == messageId) {
                 return chatMessage.Content;
             }
         }
@@ -905,7 +905,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Calls getUserOrFetch for the partner. It runs once, from the constructor.
      */
-    private void markAsRead() {
+    private void fetchPartner() {
         MessageSessionManager.getInstance().getUserOrFetch(partnerId, true);
     }
 
