@@ -178,11 +178,11 @@ abstract public class ChatBaseActivity extends BaseActivity
         if (vipUser) {
             if (pressToTalkButton.getVisibility() == View.GONE) {
                 showVoiceMode();
-                showKeyboard();
+                hideKeyboard();
                 hideMenuIfShown();
             } else {
                 showTextMode();
-                hideKeyboard();
+                showKeyboard();
             }
         } else {
             onMediaSelected(CoreEnums.MessageContentType.Recording);
@@ -195,11 +195,11 @@ abstract public class ChatBaseActivity extends BaseActivity
         }
     }
 
-    private void showKeyboard() {
+    private void hideKeyboard() {
         KeyboardUtils.hideKeyboard(this, messageInput);
     }
 
-    private void hideKeyboard() {
+    private void showKeyboard() {
         KeyboardUtils.showKeyboard(this, messageInput);
     }
 
@@ -949,7 +949,7 @@ abstract public class ChatBaseActivity extends BaseActivity
         alertConfig = PrefsStore.getInstance().getAlertInfo();
 
         if (alertConfig.Alert) {
-            showKeyboard();
+            hideKeyboard();
 
             DialogPlus dialog = DialogPlus.newDialog(this).
                     setContentHolder(new ViewHolder(AppResources.LayoutRes.hvkgsyzmckuk)).
@@ -992,7 +992,7 @@ abstract public class ChatBaseActivity extends BaseActivity
                 //显示菜单
                 bottomMenuArea.setVisibility(View.VISIBLE);
                 //键盘
-                showKeyboard();
+                hideKeyboard();
                 //如果是语音状态,切换到输入
                 if (pressToTalkButton.getVisibility() == View.VISIBLE) {
                     showTextMode();
