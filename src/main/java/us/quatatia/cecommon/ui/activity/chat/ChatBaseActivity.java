@@ -484,7 +484,7 @@ abstract public class ChatBaseActivity extends BaseActivity
             ChatMessage latestMessage = chat.get(chat.size() - 1);
             updateInputArea(latestMessage);
         }
-        refreshQuestionChoices(chat);
+        updateSingleQuestionLock(chat);
         lockMultiQuestion(hasMultiQuestionFromMe(chat));
     }
 
@@ -515,7 +515,7 @@ abstract public class ChatBaseActivity extends BaseActivity
      * Message VIPs always keep item 3 unlocked. Others lose it once they have sent a single
      * question.
      */
-    private void refreshQuestionChoices(List<ChatMessage> currentChat) {
+    private void updateSingleQuestionLock(List<ChatMessage> currentChat) {
         if (!UserProfileUtils.hasMessageVip()) {
             lockSingleQuestion(hasSingleQuestionFromMe(currentChat));
         } else {//vip
