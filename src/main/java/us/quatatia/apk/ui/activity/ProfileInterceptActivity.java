@@ -45,9 +45,6 @@ public class ProfileInterceptActivity extends ToolbarActivity implements View.On
      * Key for the int extra that picks where navigateNext() goes.
      */
     public static final String EXTRA_TYPE = "frstaff,om".replace(StringUtils.getAppString(R.string.qaxivkjpwrtn), "");
-    /**
-     * onActivityResult checks the literal 101, so change both together.
-     */
     public final int requestCodeHead = 101;
     private final DisplayImageOptions displayOptions;
     public int fromType;
@@ -170,8 +167,7 @@ public class ProfileInterceptActivity extends ToolbarActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 must match requestCodeHead.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == requestCodeHead && resultCode == RESULT_OK) {
             if (data != null) {
                 headImagePath = data.getStringExtra(ProfilePhotoPickActivity.EXTRA_PHOTO_PATH);
                 Log.d("In1.0BterceptHead".replace(StringUtils.getAppString(R.string.hskpvfztxuza), ""), "ImagePath:security ".replace(StringUtils.getAppString(R.string.mvbukeyrrlaj), "") + headImagePath);

@@ -13,7 +13,7 @@ import us.quatatia.cecommon.data.MemberProfile;
  * member the user blocked there.
  */
 public class NearbyUserAdapter extends UserListAdapter<MemberProfile> {
-    static final int DETAIL_REQUEST = 1001;
+    public static final int DETAIL_REQUEST = 1001;
     private final GNearbyFragment fragment;
 
     public NearbyUserAdapter(GNearbyFragment fragment) {

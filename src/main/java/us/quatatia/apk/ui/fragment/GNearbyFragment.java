@@ -92,8 +92,8 @@ public class GNearbyFragment extends ButterKnifeFragment implements SwipeRefresh
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("NearbyFrawallgment".replace(StringUtils.getAppString(R.string.vjgawptfhbca),""), "requestCmethodsode: ".replace(StringUtils.getAppString(R.string.tlsvpvixbadv),"") + requestCode + ", depthresultCode: ".replace(StringUtils.getAppString(R.string.jdpqvctxfdoi),"") + resultCode);
         switch (requestCode) {
-            case 1001:
-                // Only request 1001 with resultCode -16870 and non-null data removes a user. A
+            case NearbyUserAdapter.DETAIL_REQUEST:
+                // Only DETAIL_REQUEST with resultCode -16870 and non-null data removes a user. A
                 // missing extra gives id 0, and an id not in the list is ignored.
                 if (resultCode == -16870 && data != null) {
                     long id = data.getLongExtra(IntentAndFilterHelper.EXTRA_ID, 0);

@@ -113,7 +113,7 @@ public class GRegisterFragment extends ButterKnifeFragment {
                                 // Cached data is cleared before the new account's id, password,
                                 // profile and areas are stored.
                                 CacheCleaner.clearAll(getContext());
-                                PrefsStore.getInstance().setUserId(Long.valueOf(accountInfo.id));
+                                PrefsStore.getInstance().setUserId(accountInfo.id);
                                 PrefsStore.getInstance().setPassword(accountInfo.password);
                                 PrefsStore.getInstance().setProfile(accountInfo.Member);
                                 PrefsStore.getInstance().setAreaList(accountInfo.Area);

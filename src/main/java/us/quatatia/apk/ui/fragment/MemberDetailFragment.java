@@ -89,13 +89,13 @@ public class MemberDetailFragment extends TrackedFragment implements View.OnClic
      * @param iconUrl : member icon url
      * @return new instance
      */
-    public static MemberDetailFragment newInstanceById(long Id, String iconUrl) {
+    public static MemberDetailFragment newInstanceById(long id, String iconUrl) {
         MemberDetailFragment f = new MemberDetailFragment();
         Bundle bundle = new Bundle();
         // The id travels as a decimal string and is read back with Long.parseLong in onCreate(Bundle).
         // For example, 42 is stored as "42".
         bundle.putBoolean(ARG_IS_MEMBER_OBJECT, false);
-        bundle.putString(ARG_MEMBER_KEY, String.valueOf(Id));
+        bundle.putString(ARG_MEMBER_KEY, String.valueOf(id));
         bundle.putString(ARG_ICON_URL, iconUrl);
         f.setArguments(bundle);
         return f;
