@@ -117,8 +117,8 @@ public class VipIntentFactory {
         return createVipIntent(ctx, VipOperationBehavior.DiamondVip);
     }
 
-    public static Intent createUserListIntent(Context ctx, List<BodyShow> interactions, int startIdx) {
-        return buildUserListIntent(ctx, interactions, startIdx);
+    public static Intent createUserListIntent(Context ctx, List<BodyShow> bodyShows, int startIdx) {
+        return buildUserListIntent(ctx, bodyShows, startIdx);
     }
 
     public static Intent createVipDetailIntent(Context ctx, long targetUserId) {
@@ -146,8 +146,8 @@ public class VipIntentFactory {
         return intent;
     }
 
-    public static Intent createPhotoGalleryIntent(Context ctx, List<BodyShow> users, List<Photo> photos, List<String> tags, int startIdx, long subjectUserId) {
-        Intent intent = PhotoViewerActivity.create(ctx, users, photos, tags, startIdx, subjectUserId, PhotoViewerActivity.class);
+    public static Intent createPhotoGalleryIntent(Context ctx, List<BodyShow> bodyShows, List<Photo> photos, List<String> photoUrls, int startIdx, long userId) {
+        Intent intent = PhotoViewerActivity.create(ctx, bodyShows, photos, photoUrls, startIdx, userId, PhotoViewerActivity.class);
         // The color and drawable go as resource ids; the receiving activity resolves them.
         intent.putExtra(ViewPhotosActivity2.EXTRA_TITLE_COLOR, R.color.bjmyrtljqofk);
         intent.putExtra(ViewPhotosActivity2.EXTRA_RIGHT_ICON, R.drawable.miqsthfbufqo);

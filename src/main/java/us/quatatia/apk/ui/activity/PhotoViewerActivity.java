@@ -9,8 +9,8 @@ import us.quatatia.cecommon.ui.activity.photo.ViewPhotosActivity2;
 public class PhotoViewerActivity extends ViewPhotosActivity2 {
 
     @Override
-    protected void onPhotoBlocked(long photoId) {
-        startActivity(VipIntentFactory.createVipDetailIntent(this, photoId));
+    protected void onPhotoBlocked(long userId) {
+        startActivity(VipIntentFactory.createVipDetailIntent(this, userId));
     }
 
     @Override
