@@ -215,8 +215,8 @@ public class GMessageFragment extends ButterKnifeFragment {
          * An id not found in the first tab (negative index) redraws the whole list. A found
          * message updates the row one past its index, so index 2 updates row 3.
          */
-        public void updateFirstTab(long msgid) {
-            int position = firstTabFragment.indexOfUser(msgid);
+        public void updateFirstTab(long userId) {
+            int position = firstTabFragment.indexOfUser(userId);
             if (position < 0) {
                 firstTabFragment.getAdapter().notifyDataSetChanged();
             } else {
@@ -229,8 +229,8 @@ public class GMessageFragment extends ButterKnifeFragment {
          * The second tab applies no offset: a found index goes to notifyItemChanged() exactly as
          * returned, and an id not found redraws the whole list.
          */
-        public void updateSecondTab(long msgid) {
-            int position = secondTabFragment.indexOfUser(msgid);
+        public void updateSecondTab(long userId) {
+            int position = secondTabFragment.indexOfUser(userId);
             if (position < 0) {
                 secondTabFragment.getAdapter().notifyDataSetChanged();
             } else {
@@ -243,8 +243,8 @@ public class GMessageFragment extends ButterKnifeFragment {
          * Negative index redraws everything, index 0 updates row 0, and any other index is shifted
          * by one. Index 1 therefore updates row 2, and row 1 is never targeted here.
          */
-        public void updateThirdTab(long msgid) {
-            int position = thirdTabFragment.indexOfUser(msgid);
+        public void updateThirdTab(long userId) {
+            int position = thirdTabFragment.indexOfUser(userId);
             if (position < 0) {
                 thirdTabFragment.getAdapter().notifyDataSetChanged();
             } else if (position == 0) {
