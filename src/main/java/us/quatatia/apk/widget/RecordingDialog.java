@@ -58,7 +58,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
     }
 
     public static RecordingDialog create(Context context, String audioPath,
-                                         int recordingDuration, boolean request) {
+                                         int recordingDuration, boolean localFile) {
         RecordingDialog dialog = new RecordingDialog(context, R.style.RecordingView);
         // The content view is set here, not in the constructor, so build the dialog through
         // create.
@@ -71,7 +71,7 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
         if (StringUtils.isBlankText(audioPath)) {
             dialog.reset();
         } else {
-            dialog.playRecording(audioPath, recordingDuration, request);
+            dialog.playRecording(audioPath, recordingDuration, localFile);
         }
         return dialog;
     }
@@ -103,8 +103,8 @@ public class RecordingDialog extends Dialog implements View.OnClickListener, Vie
         confirmText.setOnClickListener(this);
     }
 
-    private void playRecording(String audioPath, int duration, boolean request) {
-        audioPlayer.setAudioSource(audioPath, request);
+    private void playRecording(String audioPath, int duration, boolean localFile) {
+        audioPlayer.setAudioSource(audioPath, localFile);
         showDuration(duration);
         beforeLayout.setVisibility(View.GONE);
         afterLayout.setVisibility(View.VISIBLE);
