@@ -17,6 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.nereo.multi_image_selector.MultiImageSelectorFragment;
+import me.nereo.multi_image_selector.bean.Image;
 import permission.request.PendingRequest;
 import us.quatatia.cecommon.AppResources;
 import us.quatatia.cecommon.base.BaseActivity;
@@ -32,8 +34,8 @@ import us.quatatia.cecommon.utils.billing.SkuDetails;
 /**
  * This activity provides flow to operate on photos.
  */
-public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_image_selector.a_2.a_3,
-        me.nereo.multi_image_selector.a_2.b_2 {
+public class PhotoSelectActivity extends BaseActivity implements MultiImageSelectorFragment.Callback,
+        MultiImageSelectorFragment.SelectionCallback {
 
     private static final String TAG = PhotoSelectActivity.class.getSimpleName();
     /**
@@ -49,7 +51,7 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
     public GridView gridView;
     private TextView statusView;
     public TextView titleLabel;
-    private me.nereo.multi_image_selector.a_2 imageGridFragment;
+    private MultiImageSelectorFragment imageGridFragment;
     private boolean hasPendingResult = false;
 
     /**
@@ -71,10 +73,10 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
      * list so the user can page between them.
      */
     @Override
-    public void a(int index, String path, List<me.nereo.multi_image_selector.b.b_2> images) {
+    public void onImagePreview(int index, String path, List<Image> images) {
         ArrayList<String> list = new ArrayList<String>();
-        for (me.nereo.multi_image_selector.b.b_2 curImage : images) {
-            list.add(curImage.a);
+        for (Image curImage : images) {
+            list.add(curImage.path);
         }
 
         Intent intent = new Intent(PhotoSelectActivity.this, PhotoViewActivity.class);
@@ -93,13 +95,13 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
     }
 
     @Override
-    public void a(File fl) {
-        startCrop(fl);
+    public void onCameraShot(File imageFile) {
+        startCrop(imageFile);
         resetGridView();
     }
 
     @Override
-    public void a(String path) {
+    public void onSingleImageSelected(String path) {
         startCrop(new File(path));
     }
 
@@ -108,11 +110,11 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
      * click handler in onCreate reads the tag back to start the crop.
      */
     @Override
-    public void a(me.nereo.multi_image_selector.b.b_2 curImage) {
-        Log.d(TAG, "onSelectImage imagecourt).path: ".replace(StringUtils.getAppString(AppResources.StringRes.zenionbrmiqv), "") + curImage.a);
+    public void onImagePicked(Image curImage) {
+        Log.d(TAG, "onSelectImage imagecourt).path: ".replace(StringUtils.getAppString(AppResources.StringRes.zenionbrmiqv), "") + curImage.path);
         focusInput();
         titleBar.setRightIcon(AppResources.DrawableRes.djxfkvulivlx);
-        rightAreaView.setTag(curImage.a);
+        rightAreaView.setTag(curImage.path);
         rightAreaView.setClickable(true);
     }
 
@@ -120,11 +122,11 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
     }
 
     @Override
-    public void b(String path) {
+    public void onImageSelected(String path) {
     }
 
     @Override
-    public void c(String path) {
+    public void onImageUnselected(String path) {
     }
 
     public void onSelectionUpdated() {
@@ -162,7 +164,7 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
      * area is no longer clickable.
      */
     @Override
-    public void f_() {
+    public void onSelectionCleared() {
         titleBar.setRightIcon(AppResources.DrawableRes.uflryyvtrtpi);
         rightAreaView.setClickable(false);
     }
@@ -196,7 +198,7 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
     }
 
     public void clearSelection() {
-        imageGridFragment.V();
+        imageGridFragment.clearSelection();
         ProfileConverter.logSeedCheckA();
     }
 
@@ -269,8 +271,8 @@ public class PhotoSelectActivity extends BaseActivity implements me.nereo.multi_
         bundle.putBoolean("show_camera", true);
         bundle.putBoolean("single_select", isSingleSelect());
         bundle.putInt("CAMERA_BACKGROUND", getCameraBackgroundColor());
-        imageGridFragment = (me.nereo.multi_image_selector.a_2) Fragment.instantiate(this,
-                me.nereo.multi_image_selector.a_2.class.getName(), bundle);
+        imageGridFragment = (MultiImageSelectorFragment) Fragment.instantiate(this,
+                MultiImageSelectorFragment.class.getName(), bundle);
         getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.image_grid, imageGridFragment).commit();
     }
 

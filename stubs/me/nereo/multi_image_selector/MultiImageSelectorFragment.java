@@ -25,39 +25,41 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.nereo.multi_image_selector.bean.Image;
+
 
 /**
- * Stand-in for the image selector's grid fragment (the library is not served), under the names
- * the app uses. It shows the device's photos, with a camera cell first when "show_camera" is set,
- * and reports to its activity what is picked: in single-select mode the path of a tapped photo;
- * otherwise each selection and unselection, and when nothing is left selected. A long press asks
- * for a preview of that photo. Photos are read once the storage permission is granted; the camera
- * writes through the app's FileProvider.
+ * Stand-in for the image selector's grid fragment (the library is not served). It shows the
+ * device's photos, with a camera cell first when "show_camera" is set, and reports to its
+ * activity what is picked: in single-select mode the path of a tapped photo; otherwise each
+ * selection and unselection, and when nothing is left selected. A long press asks for a preview
+ * of that photo. Photos are read once the storage permission is granted; the camera writes
+ * through the app's FileProvider.
  */
-public class a_2 extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class MultiImageSelectorFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
     private static final int REQUEST_CAMERA = 100;
 
     /** Single photos and the camera. */
-    public interface a_3 {
-        void a(String path);
+    public interface Callback {
+        void onSingleImageSelected(String path);
 
-        void b(String path);
+        void onImageSelected(String path);
 
-        void c(String path);
+        void onImageUnselected(String path);
 
-        void a(File file);
+        void onCameraShot(File imageFile);
     }
 
     /** Previews and the selection. */
-    public interface b_2 {
-        void a(int index, String path, List<me.nereo.multi_image_selector.b.b_2> images);
+    public interface SelectionCallback {
+        void onImagePreview(int index, String path, List<Image> images);
 
-        void a(me.nereo.multi_image_selector.b.b_2 image);
+        void onImagePicked(Image image);
 
-        void f_();
+        void onSelectionCleared();
     }
 
-    private final List<me.nereo.multi_image_selector.b.b_2> images = new ArrayList<>();
+    private final List<Image> images = new ArrayList<>();
     private final List<String> selected = new ArrayList<>();
     private boolean showCamera;
     private boolean singleSelect;
@@ -91,11 +93,11 @@ public class a_2 extends Fragment implements AdapterView.OnItemClickListener, Ad
                 new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                images.add(new me.nereo.multi_image_selector.b.b_2(cursor.getString(0)));
+                images.add(new Image(cursor.getString(0)));
             }
             cursor.close();
         }
-        grid.setAdapter(new ArrayAdapter<me.nereo.multi_image_selector.b.b_2>(getContext(), 0, images) {
+        grid.setAdapter(new ArrayAdapter<Image>(getContext(), 0, images) {
             @Override
             public int getCount() {
                 return images.size() + (showCamera ? 1 : 0);
@@ -111,7 +113,7 @@ public class a_2 extends Fragment implements AdapterView.OnItemClickListener, Ad
                     cell.setImageDrawable(null);
                     cell.setBackgroundColor(Color.DKGRAY);
                 } else {
-                    String path = images.get(index).a;
+                    String path = images.get(index).path;
                     cell.setBackgroundColor(selected.contains(path) ? Color.BLUE : Color.TRANSPARENT);
                     ImageLoader.getInstance().displayImage("file://" + path, cell);
                 }
@@ -131,22 +133,22 @@ public class a_2 extends Fragment implements AdapterView.OnItemClickListener, Ad
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAMERA);
             return;
         }
-        me.nereo.multi_image_selector.b.b_2 image = images.get(index);
-        a_3 photos = (a_3) getActivity();
+        Image image = images.get(index);
+        Callback photos = (Callback) getActivity();
         if (singleSelect) {
-            photos.a(image.a);
+            photos.onSingleImageSelected(image.path);
             return;
         }
-        b_2 selection = (b_2) getActivity();
-        if (selected.remove(image.a)) {
-            photos.c(image.a);
+        SelectionCallback selection = (SelectionCallback) getActivity();
+        if (selected.remove(image.path)) {
+            photos.onImageUnselected(image.path);
             if (selected.isEmpty()) {
-                selection.f_();
+                selection.onSelectionCleared();
             }
         } else if (selected.size() < maxSelectCount) {
-            selected.add(image.a);
-            photos.b(image.a);
-            selection.a(image);
+            selected.add(image.path);
+            photos.onImageSelected(image.path);
+            selection.onImagePicked(image);
         }
         ((ArrayAdapter) grid.getAdapter()).notifyDataSetChanged();
     }
@@ -157,19 +159,19 @@ public class a_2 extends Fragment implements AdapterView.OnItemClickListener, Ad
         if (index < 0) {
             return false;
         }
-        ((b_2) getActivity()).a(index, images.get(index).a, images);
+        ((SelectionCallback) getActivity()).onImagePreview(index, images.get(index).path, images);
         return true;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CAMERA && resultCode == android.app.Activity.RESULT_OK && cameraFile != null) {
-            ((a_3) getActivity()).a(cameraFile);
+            ((Callback) getActivity()).onCameraShot(cameraFile);
         }
     }
 
     /** Clears the selection. */
-    public void V() {
+    public void clearSelection() {
         selected.clear();
         if (grid.getAdapter() != null) {
             ((ArrayAdapter) grid.getAdapter()).notifyDataSetChanged();
